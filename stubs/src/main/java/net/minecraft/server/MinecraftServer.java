@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MinecraftServer: only what the mod reads or calls.
+package net.minecraft.server;
+
+public abstract class MinecraftServer {
+}

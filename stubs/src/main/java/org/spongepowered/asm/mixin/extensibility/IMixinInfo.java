@@ -1,0 +1,5 @@
+// Stand-in for the library's IMixinInfo: only what the mod reads or calls.
+package org.spongepowered.asm.mixin.extensibility;
+
+public interface IMixinInfo {
+}
