@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's MenuProvider: only what the mod reads or calls.
+// Stand-in for Minecraft's MenuProvider: names a menu and builds it for a player who opens it.
 package net.minecraft.world;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
 public interface MenuProvider {
+    Component m_5446_(); // getDisplayName()
+
+    AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player); // createMenu
 }

@@ -1,5 +1,6 @@
-// Stand-in for the library's NetworkDirection: only what the mod reads or calls.
+// Stand-in for Forge's NetworkDirection: which way a play packet travels.
 package net.minecraftforge.network;
 
 public enum NetworkDirection {
+    PLAY_TO_SERVER, PLAY_TO_CLIENT
 }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's MobCategory: only what the mod reads or calls.
+// Stand-in for Minecraft's MobCategory: only the categories the vanilla entries here use.
 package net.minecraft.world.entity;
 
 public enum MobCategory {
+    MONSTER, MISC
 }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's TooltipFlag: only what the mod reads or calls.
+// Stand-in for Minecraft's TooltipFlag: whether tooltips show their advanced (F3+H) lines.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    boolean m_7050_(); // isAdvanced()
 }

@@ -1,5 +1,12 @@
-// Stand-in for the library's IForgeMenuType: only what the mod reads or calls.
+// Stand-in for Forge's IForgeMenuType: makes a MenuType whose client-side menu is built with extra data.
 package net.minecraftforge.common.extensions;
 
-public interface IForgeMenuType<T extends net.minecraft.world.inventory.AbstractContainerMenu> {
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.network.IContainerFactory;
+
+public interface IForgeMenuType {
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
+        return new MenuType<>(factory);
+    }
 }

@@ -1,5 +1,18 @@
-// Stand-in for the library's EntityJoinLevelEvent: only what the mod reads or calls.
+// Stand-in for Forge's EntityJoinLevelEvent: posted by Level.addFreshEntity; cancelling keeps the entity out.
 package net.minecraftforge.event.entity;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
 public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) {
+        super(entity);
+        this.level = level;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
 }

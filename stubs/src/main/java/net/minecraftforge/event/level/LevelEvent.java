@@ -1,10 +1,29 @@
-// Stand-in for the library's LevelEvent: only what the mod reads or calls.
+// Stand-in for Forge's LevelEvent: a level loaded or unloaded.
 package net.minecraftforge.event.level;
 
-public class LevelEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LevelEvent extends Event {
+    private final Level level;
+
+    public LevelEvent(Level level) {
+        this.level = level;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
     public static class Load extends LevelEvent {
+        public Load(Level level) {
+            super(level);
+        }
     }
 
     public static class Unload extends LevelEvent {
+        public Unload(Level level) {
+            super(level);
+        }
     }
 }

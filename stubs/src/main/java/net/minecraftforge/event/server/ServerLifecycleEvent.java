@@ -1,5 +1,17 @@
-// Stand-in for the library's ServerLifecycleEvent: only what the mod reads or calls.
+// Stand-in for Forge's ServerLifecycleEvent: an event about the running server.
 package net.minecraftforge.event.server;
 
-public class ServerLifecycleEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerLifecycleEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerLifecycleEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the library's ServerStartingEvent: only what the mod reads or calls.
+// Stand-in for Forge's ServerStartingEvent: fired while the server starts (commands get registered here).
 package net.minecraftforge.event.server;
 
+import net.minecraft.server.MinecraftServer;
+
 public class ServerStartingEvent extends ServerLifecycleEvent {
+    public ServerStartingEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -1,5 +1,27 @@
-// Stand-in for the library's Event: only what the mod reads or calls.
+// Stand-in for Forge's Event: a cancel flag and a Result that listeners may set.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
+    private boolean canceled;
+    private Result result = Result.DEFAULT;
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        canceled = cancel;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result value) {
+        result = value;
+    }
+
+    public enum Result {
+        DENY, DEFAULT, ALLOW
+    }
 }

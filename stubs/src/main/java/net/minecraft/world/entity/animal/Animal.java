@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's Animal: only what the mod reads or calls.
 package net.minecraft.world.entity.animal;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
 public abstract class Animal extends net.minecraft.world.entity.AgeableMob {
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
 }

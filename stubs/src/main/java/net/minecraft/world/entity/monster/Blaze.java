@@ -1,5 +1,25 @@
-// Stand-in for Minecraft's Blaze: only what the mod reads or calls.
+// Stand-in for Minecraft's Blaze: only what the mod reads or calls, with vanilla-like attributes.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
 public class Blaze extends Monster {
+    public Blaze(EntityType<? extends Blaze> type, Level level) {
+        super(type, level);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return Monster.createAttributes().m_22268_(Attributes.f_22281_, 6.0).m_22268_(Attributes.f_22279_, 0.23)
+                .m_22268_(Attributes.f_22277_, 48.0);
+    }
+
+    @Override
+    protected void m_8099_() { // registerGoals()
+        f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true));
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for Minecraft's Husk: only what the mod reads or calls.
+// Stand-in for Minecraft's Husk: a zombie variant.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
 public class Husk extends Zombie {
+    public Husk(EntityType<? extends Husk> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected boolean burnsInDaylight() {
+        return false;
+    }
 }

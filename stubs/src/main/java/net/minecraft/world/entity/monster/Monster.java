@@ -1,5 +1,18 @@
-// Stand-in for Minecraft's Monster: only what the mod reads or calls.
+// Stand-in for Minecraft's Monster: a hostile mob with an attack damage attribute.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
 public abstract class Monster extends net.minecraft.world.entity.PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+
+    /** createMonsterAttributes(): mob attributes plus attack damage. */
+    public static AttributeSupplier.Builder createAttributes() {
+        return net.minecraft.world.entity.Mob.createAttributes().m_22266_(Attributes.f_22281_);
+    }
 }

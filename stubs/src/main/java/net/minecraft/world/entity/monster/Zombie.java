@@ -1,5 +1,39 @@
-// Stand-in for Minecraft's Zombie: only what the mod reads or calls.
+// Stand-in for Minecraft's Zombie: targets players, burns in daylight without a helmet.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
 public class Zombie extends Monster {
+    public Zombie(EntityType<? extends Zombie> type, Level level) {
+        super(type, level);
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return Monster.createAttributes().m_22268_(Attributes.f_22277_, 35.0).m_22268_(Attributes.f_22279_, 0.23)
+                .m_22268_(Attributes.f_22281_, 3.0).m_22268_(Attributes.f_22284_, 2.0);
+    }
+
+    @Override
+    protected void m_8099_() { // registerGoals()
+        f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+    }
+
+    /** Zombies burn in daylight (husks and zombified piglins do not). */
+    protected boolean burnsInDaylight() {
+        return true;
+    }
+
+    /** aiStep(): in daylight under open sky a sun-sensitive zombie without a helmet catches fire. */
+    @Override
+    public void m_8107_() {
+        if (m_6084_() && burnsInDaylight() && Sunlight.burns(this)) {
+            m_20254_(8);
+        }
+        super.m_8107_();
+    }
 }

@@ -1,5 +1,22 @@
-// Stand-in for Minecraft's Projectile: only what the mod reads or calls.
+// Stand-in for Minecraft's Projectile: an entity that remembers who shot it.
 package net.minecraft.world.entity.projectile;
 
-public abstract class Projectile extends net.minecraft.world.entity.Entity {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Projectile extends Entity {
+    private Entity owner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+
+    public Entity m_19749_() { // getOwner()
+        return owner;
+    }
+
+    public void m_5602_(Entity owner) { // setOwner()
+        this.owner = owner;
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the library's ForgeGui: only what the mod reads or calls.
+// Stand-in for Forge's ForgeGui: the HUD that Forge's GUI overlays render with.
 package net.minecraftforge.client.gui.overlay;
 
-public class ForgeGui extends net.minecraft.client.gui.Gui {
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
+
+public class ForgeGui extends Gui {
+    public ForgeGui(Minecraft minecraft) {
+        super(minecraft);
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the library's IGuiOverlay: only what the mod reads or calls.
+// Stand-in for Forge's IGuiOverlay: one HUD layer, drawn each frame.
 package net.minecraftforge.client.gui.overlay;
 
+import net.minecraft.client.gui.GuiGraphics;
+
+@FunctionalInterface
 public interface IGuiOverlay {
+    void render(ForgeGui gui, GuiGraphics guiGraphics, float partialTick, int screenWidth, int screenHeight);
 }

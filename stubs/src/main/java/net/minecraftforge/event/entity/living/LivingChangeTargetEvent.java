@@ -1,5 +1,17 @@
-// Stand-in for the library's LivingChangeTargetEvent: only what the mod reads or calls.
+// Stand-in for Forge's LivingChangeTargetEvent: posted when a mob picks a new target.
 package net.minecraftforge.event.entity.living;
 
+import net.minecraft.world.entity.LivingEntity;
+
 public class LivingChangeTargetEvent extends LivingEvent {
+    private final LivingEntity newTarget;
+
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity newTarget) {
+        super(entity);
+        this.newTarget = newTarget;
+    }
+
+    public LivingEntity getNewTarget() {
+        return newTarget;
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the library's FMLClientSetupEvent: only what the mod reads or calls.
+// Stand-in for Forge's FMLClientSetupEvent: fired on each mod bus after common setup, on the client.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLClientSetupEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {
 }

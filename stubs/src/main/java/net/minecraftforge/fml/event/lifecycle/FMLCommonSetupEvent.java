@@ -1,5 +1,7 @@
-// Stand-in for the library's FMLCommonSetupEvent: only what the mod reads or calls.
+// Stand-in for Forge's FMLCommonSetupEvent: fired on each mod bus after the registries are filled.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
 }

@@ -1,5 +1,49 @@
-// Stand-in for Minecraft's CreativeModeInventoryScreen: only what the mod reads or calls.
+// Stand-in for Minecraft's CreativeModeInventoryScreen: a container screen over the player's hotbar (no tab pages).
 package net.minecraft.client.gui.screens.inventory;
 
-public class CreativeModeInventoryScreen extends AbstractContainerScreen<net.minecraft.world.inventory.AbstractContainerMenu> {
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+
+public class CreativeModeInventoryScreen extends AbstractContainerScreen<CreativeModeInventoryScreen.ItemPickerMenu> {
+    /** The feature flags and operator permission only choose tab contents, which the stand-in does not build. */
+    public CreativeModeInventoryScreen(Player player, FeatureFlagSet enabledFeatures, boolean hasPermissions) {
+        super(new ItemPickerMenu(player), player.m_150109_(), Component.m_237113_(""));
+        this.f_97727_ = 136;
+        this.f_97726_ = 195;
+    }
+
+    @Override
+    protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+        graphics.m_280509_(f_97735_, f_97736_, f_97735_ + f_97726_, f_97736_ + f_97727_, 0xFFC6C6C6);
+    }
+
+    @Override
+    protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+        // The creative screen shows the tab name, not the container titles; the stand-in has no tabs.
+    }
+
+    /** The creative menu: the player's hotbar along the bottom. */
+    public static class ItemPickerMenu extends AbstractContainerMenu {
+        public ItemPickerMenu(Player player) {
+            super(null, 0);
+            for (int i = 0; i < 9; i++) {
+                this.m_38897_(new Slot(player.m_150109_(), i, 9 + i * 18, 112));
+            }
+        }
+
+        @Override
+        public boolean m_6875_(Player player) { // stillValid
+            return true;
+        }
+
+        @Override
+        public ItemStack m_7648_(Player player, int index) { // quickMoveStack: nothing to move to
+            return ItemStack.f_41583_;
+        }
+    }
 }

@@ -1,5 +1,72 @@
-// Stand-in for Minecraft's AttributeInstance: only what the mod reads or calls.
+// Stand-in for Minecraft's AttributeInstance: one entity's base value and modifiers for one attribute.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
 public class AttributeInstance {
+    private final Attribute attribute;
+    private double baseValue;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    public AttributeInstance(Attribute attribute, double baseValue) {
+        this.attribute = attribute;
+        this.baseValue = baseValue;
+    }
+
+    public Attribute m_22099_() { // getAttribute()
+        return attribute;
+    }
+
+    public double m_22115_() { // getBaseValue()
+        return baseValue;
+    }
+
+    public void m_22100_(double value) { // setBaseValue()
+        this.baseValue = value;
+    }
+
+    public AttributeModifier m_22111_(UUID id) { // getModifier()
+        return modifiers.get(id);
+    }
+
+    public List<AttributeModifier> m_22122_() { // getModifiers()
+        return new ArrayList<>(modifiers.values());
+    }
+
+    public void m_22118_(AttributeModifier modifier) { // addPermanentModifier()
+        if (modifiers.containsKey(modifier.m_22209_())) {
+            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        }
+        modifiers.put(modifier.m_22209_(), modifier);
+    }
+
+    public void m_22130_(AttributeModifier modifier) { // removeModifier()
+        modifiers.remove(modifier.m_22209_());
+    }
+
+    /** getValue(): base, plus additions, times (1 + sum of MULTIPLY_BASE), times each (1 + MULTIPLY_TOTAL), clamped. */
+    public double m_22135_() {
+        double value = baseValue;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.ADDITION) {
+                value += m.m_22218_();
+            }
+        }
+        double result = value;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) {
+                result += value * m.m_22218_();
+            }
+        }
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) {
+                result *= 1.0 + m.m_22218_();
+            }
+        }
+        return attribute.m_6740_(result);
+    }
 }

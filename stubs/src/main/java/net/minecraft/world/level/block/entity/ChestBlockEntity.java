@@ -1,5 +1,50 @@
-// Stand-in for Minecraft's ChestBlockEntity: only what the mod reads or calls.
+// Stand-in for Minecraft's ChestBlockEntity: 27 item slots, filled from its loot table when first read.
 package net.minecraft.world.level.block.entity;
 
-public class ChestBlockEntity extends BlockEntity {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ChestBlockEntity extends RandomizableContainerBlockEntity {
+    private final ItemStack[] items = new ItemStack[27];
+
+    public ChestBlockEntity(BlockPos pos, BlockState state) {
+        super(pos, state);
+        java.util.Arrays.fill(items, ItemStack.f_41583_);
+    }
+
+    @Override
+    public int m_6643_() { // getContainerSize()
+        return items.length;
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) { // getItem()
+        m_59640_();
+        return items[slot];
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) { // setItem()
+        m_59640_();
+        items[slot] = stack;
+        m_6596_();
+    }
+
+    @Override
+    public ItemStack m_7407_(int slot, int amount) { // removeItem(): splits up to amount off the slot
+        ItemStack stack = m_8020_(slot);
+        if (stack.m_41619_() || amount <= 0) {
+            return ItemStack.f_41583_;
+        }
+        ItemStack taken = stack.m_41777_();
+        int count = Math.min(amount, stack.m_41613_());
+        taken.m_41764_(count);
+        stack.m_41774_(count);
+        if (stack.m_41619_()) {
+            items[slot] = ItemStack.f_41583_;
+        }
+        m_6596_();
+        return taken;
+    }
 }

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Connection: no socket; it names the player it belongs to and can be closed with a reason.
+package net.minecraft.network;
+
+import net.minecraft.client.main.GameConsole;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+
+public class Connection {
+    /** The player on the other end of this connection; set when the player's packet listener is made. */
+    public ServerPlayer player;
+    private Component disconnectReason;
+
+    /** disconnect: closes the connection; the player sees "[disconnected] " and the reason. */
+    public void m_129507_(Component reason) {
+        if (disconnectReason == null) {
+            disconnectReason = reason;
+            GameConsole.line("[disconnected] " + reason.getString());
+        }
+    }
+
+    /** Why it was closed, or null while it is open. */
+    public Component getDisconnectReason() {
+        return disconnectReason;
+    }
+}
