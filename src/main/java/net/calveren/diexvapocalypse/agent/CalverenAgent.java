@@ -4,7 +4,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 
 import net.calveren.diexvapocalypse.client.ModLoadingLogPanel;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -25,7 +25,6 @@ import org.apache.logging.log4j.Logger;
 public class CalverenAgent {
 
     private static final Logger LOGGER = LogManager.getLogger("CalverenApocalypse/Agent");
-    private static final Path CONFIG_FILE = Paths.get("config", "diexvapocalypse.json5");
 
     public static void start() {
         if (!isLogWindowEnabled()) {
@@ -41,10 +40,11 @@ public class CalverenAgent {
      * Reads showLogWindow from the saved config file; true when there is no file or no such value.
      */
     private static boolean isLogWindowEnabled() {
-        if (!Files.exists(CONFIG_FILE)) {
+        Path configFile = FMLPaths.CONFIGDIR.get().resolve("diexvapocalypse.json5");
+        if (!Files.exists(configFile)) {
             return true;
         }
-        try (Reader reader = Files.newBufferedReader(CONFIG_FILE, StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(configFile, StandardCharsets.UTF_8)) {
             JsonReader jsonReader = new JsonReader(reader);
             jsonReader.setLenient(true);
             JsonElement root = JsonParser.parseReader(jsonReader);
@@ -55,7 +55,7 @@ public class CalverenAgent {
                 }
             }
         } catch (Exception e) {
-            LOGGER.warn("[CalverenAgent] Could not read {}: {}", CONFIG_FILE, e.getMessage());
+            LOGGER.warn("[CalverenAgent] Could not read {}: {}", configFile, e.getMessage());
         }
         return true;
     }

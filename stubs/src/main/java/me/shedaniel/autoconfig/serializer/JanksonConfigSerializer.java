@@ -16,6 +16,7 @@ import blue.endless.jankson.JsonPrimitive;
 import me.shedaniel.autoconfig.ConfigData;
 import me.shedaniel.autoconfig.annotation.Config;
 import me.shedaniel.cloth.clothconfig.shadowed.blue.endless.jankson.Comment;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 public class JanksonConfigSerializer<T extends ConfigData> implements ConfigSerializer<T> {
     private final Config definition;
@@ -29,7 +30,7 @@ public class JanksonConfigSerializer<T extends ConfigData> implements ConfigSeri
 
     // config/<name>.json5, relative to the working directory.
     public Path getConfigPath() {
-        return Path.of("config", definition.name() + ".json5");
+        return FMLPaths.CONFIGDIR.get().resolve(definition.name() + ".json5");
     }
 
     @Override
