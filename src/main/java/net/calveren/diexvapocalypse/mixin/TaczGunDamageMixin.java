@@ -42,8 +42,8 @@ public abstract class TaczGunDamageMixin {
             return originalDamage;
         }
 
-        // Check if this is a TACZ gun bullet
-        Entity directEntity = source.m_7639_();
+        // Check if this is a TACZ gun bullet: the direct entity is the bullet (the shooter is getEntity)
+        Entity directEntity = source.m_7640_();
         if (directEntity == null) {
             return originalDamage;
         }

@@ -76,6 +76,11 @@ public class EntityType<T extends Entity> {
         return type;
     }
 
+    /** A mod's own entity type, as EntityType.Builder.of(factory, category).build() makes it (no attributes). */
+    public static <T extends Entity> EntityType<T> of(EntityFactory<T> factory, MobCategory category, String descriptionId) {
+        return new EntityType<>(factory, category, descriptionId, 0.0f, 0.0f, null);
+    }
+
     /** create(level): a new entity of this type, or null for a type that cannot be made this way (player). */
     public T m_20615_(Level level) {
         return factory == null ? null : factory.m_20721_(this, level);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeInventoryScreen: a container screen over the player's hotbar (no tab pages).
+// Stand-in for Minecraft's CreativeModeInventoryScreen: a container screen over the player's hotbar that builds the tabs' contents (no tab pages).
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -7,12 +7,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 
 public class CreativeModeInventoryScreen extends AbstractContainerScreen<CreativeModeInventoryScreen.ItemPickerMenu> {
-    /** The feature flags and operator permission only choose tab contents, which the stand-in does not build. */
+    /** Opening it builds every tab's contents; the feature flags and operator permission do not narrow them here. */
     public CreativeModeInventoryScreen(Player player, FeatureFlagSet enabledFeatures, boolean hasPermissions) {
         super(new ItemPickerMenu(player), player.m_150109_(), Component.m_237113_(""));
+        CreativeModeTab.allTabs().forEach(CreativeModeTab::buildContents);
         this.f_97727_ = 136;
         this.f_97726_ = 195;
     }
