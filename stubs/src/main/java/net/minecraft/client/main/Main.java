@@ -48,6 +48,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -60,10 +61,12 @@ import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -441,6 +444,7 @@ public class Main {
                                 () -> GameConsole.line("[config] no config screen"));
                 case "spawn" -> spawn(words);
                 case "kill" -> kill(words[1]);
+                case "hurt" -> hurt(words[1], Float.parseFloat(words[2]));
                 case "goto" -> {
                     double x = Double.parseDouble(words[1]);
                     double z = Double.parseDouble(words[2]);
@@ -481,12 +485,25 @@ public class Main {
         }
     }
 
+    /**
+     * A mob first passes the position check, as natural spawning does: MobSpawnEvent.PositionCheck's ALLOW or DENY
+     * decides, otherwise the mob's own spawn rule.
+     */
     private void spawn(String[] words) {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(words[1]));
         Entity entity = type.m_20615_(level);
         double x = player.m_20185_() + (words.length > 3 ? Double.parseDouble(words[2]) : 2.0);
         double z = player.m_20189_() + (words.length > 3 ? Double.parseDouble(words[3]) : 0.0);
         entity.m_6034_(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z);
+        if (entity instanceof Mob mob) {
+            MobSpawnEvent.PositionCheck check = new MobSpawnEvent.PositionCheck(mob, level);
+            MinecraftForge.EVENT_BUS.post(check);
+            if (check.getResult() == Event.Result.DENY
+                    || check.getResult() == Event.Result.DEFAULT && !mob.checkSpawnRules(level)) {
+                GameConsole.line("[game] the " + words[1] + " cannot spawn here");
+                return;
+            }
+        }
         level.m_7967_(entity);
     }
 
@@ -496,12 +513,17 @@ public class Main {
             player.m_6469_(new DamageSource("generic", null, null), Float.MAX_VALUE);
             return;
         }
+        hurt(what, Float.MAX_VALUE);
+    }
+
+    /** The player hits the nearest living entity of a type with an amount of damage. */
+    private void hurt(String what, float amount) {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(what));
         level.m_45976_(LivingEntity.class, new AABB(player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         player.m_20185_(), player.m_20186_(), player.m_20189_()).m_82400_(256.0)).stream()
                 .filter(e -> e.m_6095_() == type && e.m_6084_())
                 .min(Comparator.comparingDouble((LivingEntity e) -> e.m_20280_(player)))
-                .ifPresentOrElse(e -> e.m_6469_(level.m_269111_().m_269075_(player), Float.MAX_VALUE),
+                .ifPresentOrElse(e -> e.m_6469_(level.m_269111_().m_269075_(player), amount),
                         () -> GameConsole.line("[game] no " + what + " nearby"));
     }
 

@@ -41,6 +41,11 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
+    /** Whether the mob may spawn where it stands, when no PositionCheck listener decided: any place for a plain mob. */
+    public boolean checkSpawnRules(Level level) {
+        return true;
+    }
+
     protected PathNavigation m_6037_(Level level) { // createNavigation()
         return new GroundPathNavigation(this, level);
     }
