@@ -76,6 +76,7 @@ public class CalverenApocalypseMod {
         
         // Register the commonSetup method for modloading
         modEventBus.addListener(this::commonSetup);
+        modEventBus.addListener(ClientModEvents::onClientSetup);
 
         // Register ourselves for server and other game events we are interested in
         MinecraftForge.EVENT_BUS.register(this);
@@ -111,6 +112,7 @@ public class CalverenApocalypseMod {
         public static void onClientSetup(FMLClientSetupEvent event) {
             LOGGER.info("HELLO FROM CLIENT SETUP");
             LOGGER.info("MINECRAFT NAME >> {}", Minecraft.m_91087_().m_91094_().m_92546_());
+            net.minecraft.client.gui.screens.MenuScreens.m_96206_(net.calveren.diexvapocalypse.item.ModMenuTypes.BACKPACK_CONTAINER.get(), net.calveren.diexvapocalypse.client.BackpackScreen::new);
             LOGGER.info("客户端设置完成");
         }
         
