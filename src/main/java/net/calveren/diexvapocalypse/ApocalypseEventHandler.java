@@ -2864,12 +2864,12 @@ public class ApocalypseEventHandler {
             return false;
         }
         
-        String entityRegistryName = entity.m_6095_().m_20675_();
+        String entityRegistryName = String.valueOf(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()));
         String[] whitelist = config.customBossWhitelist.split(",");
         for (String bossName : whitelist) {
             bossName = bossName.trim().toLowerCase();
             // Each comma-separated entry is trimmed and lowercased, then matched as a substring of
-            // the description id. Blank entries are ignored.
+            // the registry id ("modid:name"). Blank entries are ignored.
             if (!bossName.isEmpty() && entityRegistryName.toLowerCase().contains(bossName)) {
                 return true;
             }
