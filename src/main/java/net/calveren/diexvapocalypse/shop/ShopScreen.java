@@ -1113,8 +1113,8 @@ public class ShopScreen extends Screen {
         int scrollRange = totalRows - visibleRows;
         if (scrollRange > 0) {
             // 将鼠标位置转换为滚动行数（0到scrollRange之间）
-            double minY = listY;
-            double maxY = listY + listHeight - thumbHeight;
+            double minY = listY + thumbHeight / 2.0;
+            double maxY = listY + listHeight - thumbHeight / 2.0;
             double clampedMouseY = Math.max(minY, Math.min(maxY, mouseY));
             
             // 计算滚动比例 (0.0 到 1.0)
