@@ -12,6 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.joml.Vector4f;
@@ -99,10 +100,15 @@ public class GuiGraphics {
         }
     }
 
-    /** renderTooltip(Font, ItemStack, x, y): the stack's name as a tooltip next to the mouse. */
+    /** renderTooltip(Font, ItemStack, x, y): the stack's name and its item's hover lines, next to the mouse. */
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
+        List<Component> lines = new ArrayList<>(List.of(stack.m_41786_()));
+        stack.m_41720_().m_7373_(stack, minecraft.f_91073_, lines, TooltipFlag.NORMAL);
         int[] p = at(x + 12, y - 12);
-        drawn.add("tooltip \"" + Font.visible(stack.m_41786_().getString()) + "\" at " + p[0] + "," + p[1]);
+        for (Component line : lines) {
+            drawn.add("tooltip \"" + Font.visible(line.getString()) + "\" at " + p[0] + "," + p[1]);
+            p[1] += font.f_92710_ + 1;
+        }
     }
 
     /** What was drawn so far, one line per draw, in order. */

@@ -48,6 +48,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -125,8 +127,8 @@ public class Main {
 
     private Main(String name, Path gameDir, List<String> wanted) {
         FMLPaths.setGameDir(gameDir);
+        minecraft = new Minecraft(name); // the client exists before the mods' client setup, as in the game
         loadMods(wanted);
-        minecraft = new Minecraft(name);
 
         server = new MinecraftServer(gameDir.resolve("saves").resolve("world").toFile(), 0L);
         level = server.m_129783_();
@@ -411,6 +413,17 @@ public class Main {
                         Screen.setShiftDown(false);
                     }
                 }
+                case "drag" -> {
+                    double fromX = Double.parseDouble(words[1]);
+                    double fromY = Double.parseDouble(words[2]);
+                    mouseX = Double.parseDouble(words[3]);
+                    mouseY = Double.parseDouble(words[4]);
+                    if (screen != null) {
+                        screen.m_6375_(fromX, fromY, 0);
+                        screen.m_7979_(mouseX, mouseY, 0, mouseX - fromX, mouseY - fromY);
+                        screen.m_6348_(mouseX, mouseY, 0);
+                    }
+                }
                 case "scroll" -> {
                     mouseX = Double.parseDouble(words[1]);
                     mouseY = Double.parseDouble(words[2]);
@@ -440,7 +453,7 @@ public class Main {
                         .ifPresentOrElse(factory -> minecraft.m_91152_(factory.apply(minecraft, screen)),
                                 () -> GameConsole.line("[config] no config screen"));
                 case "spawn" -> spawn(words);
-                case "kill" -> kill(words[1]);
+                case "kill" -> kill(words[1], words.length > 2 ? words[2] : "");
                 case "goto" -> {
                     double x = Double.parseDouble(words[1]);
                     double z = Double.parseDouble(words[2]);
@@ -490,8 +503,8 @@ public class Main {
         level.m_7967_(entity);
     }
 
-    /** The player kills the nearest living entity of a type, or (with "me") dies. */
-    private void kill(String what) {
+    /** The player (or its tamed wolf, or its arrow) kills the nearest living entity of a type, or (with "me") dies. */
+    private void kill(String what, String by) {
         if (what.equals("me")) {
             player.m_6469_(new DamageSource("generic", null, null), Float.MAX_VALUE);
             return;
@@ -501,8 +514,26 @@ public class Main {
                         player.m_20185_(), player.m_20186_(), player.m_20189_()).m_82400_(256.0)).stream()
                 .filter(e -> e.m_6095_() == type && e.m_6084_())
                 .min(Comparator.comparingDouble((LivingEntity e) -> e.m_20280_(player)))
-                .ifPresentOrElse(e -> e.m_6469_(level.m_269111_().m_269075_(player), Float.MAX_VALUE),
+                .ifPresentOrElse(e -> e.m_6469_(killedBy(by), Float.MAX_VALUE),
                         () -> GameConsole.line("[game] no " + what + " nearby"));
+    }
+
+    private DamageSource killedBy(String by) {
+        switch (by) {
+            case "wolf" -> {
+                Wolf wolf = EntityType.WOLF.m_20615_(level);
+                wolf.m_21816_(player.m_20148_());
+                return new DamageSource("mob", wolf, wolf);
+            }
+            case "arrow" -> {
+                Arrow arrow = EntityType.ARROW.m_20615_(level);
+                arrow.m_5602_(player);
+                return new DamageSource("arrow", arrow, player);
+            }
+            default -> {
+                return level.m_269111_().m_269075_(player);
+            }
+        }
     }
 
     private void quit() {
