@@ -5,16 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -125,24 +118,8 @@ class ConfigTest extends GameTest {
         Path file = dir.resolve("config").resolve("diexvapocalypse.json5");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{ levelUpTimeMinutes: 2, ");
-        List<String> output = playInNewProcess(dir, "/calveren_game true", "render", "quit");
-        assertTrue(printed(output, "[20:00]"), output.toString());
+        String output = playInNewProcess(dir, "/calveren_game true", "render", "quit");
+        assertTrue(output.contains("[20:00]"), output);
         assertTrue(Files.readString(file).contains("\"levelUpTimeMinutes\": 20,"));
-    }
-
-    /** Runs the stand-in game as a program of its own in the folder, with these lines typed. */
-    private static List<String> playInNewProcess(Path dir, String... lines) throws Exception {
-        Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-                System.getProperty("java.class.path"), "net.minecraft.client.main.Main", "--gameDir", dir.toString())
-                .redirectErrorStream(true).start();
-        try (OutputStream in = process.getOutputStream()) {
-            in.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
-        }
-        List<String> output = new ArrayList<>();
-        try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
-            out.lines().forEach(output::add);
-        }
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-        return output;
     }
 }

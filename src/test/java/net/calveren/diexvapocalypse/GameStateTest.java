@@ -7,12 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -287,15 +284,7 @@ class GameStateTest extends GameTest {
     @Order(11)
     void savedDataSurvivesARestart() throws Exception {
         run("/calveren_level 3", "quit");
-        // A second game in its own JVM (the mod keeps static state), in the same folder.
-        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "net.minecraft.client.main.Main", "--gameDir", gameDir.toString()).redirectErrorStream(true).start();
-        try (OutputStream in = process.getOutputStream()) {
-            in.write("render\n/calveren_level 4\nquit\n".getBytes(StandardCharsets.UTF_8));
-        }
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+        String output = playInNewProcess(gameDir, "render", "/calveren_level 4", "quit");
         assertTrue(output.contains("Welcome back! Current danger level: 3"), output);
         assertTrue(output.contains("危险等级 3 ["), output);
         assertFalse(output.contains("Backpack"), output);

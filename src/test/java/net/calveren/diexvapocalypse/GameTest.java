@@ -1,9 +1,12 @@
 package net.calveren.diexvapocalypse;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.client.main.GameConsole;
 import net.minecraft.client.main.Main;
@@ -37,5 +40,23 @@ public abstract class GameTest {
 
     protected static boolean printed(List<String> output, String text) {
         return output.stream().anyMatch(line -> line.contains(text));
+    }
+
+    /**
+     * Plays the stand-in game as a program of its own (the mod keeps static state, so a restart needs a new JVM)
+     * in a game folder, with these lines typed; returns all it printed.
+     */
+    protected static String playInNewProcess(Path dir, String... lines) throws Exception {
+        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                "net.minecraft.client.main.Main", "--gameDir", dir.toString()).redirectErrorStream(true).start();
+        try (OutputStream in = process.getOutputStream()) {
+            in.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!process.waitFor(60, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("The game did not end");
+        }
+        return output;
     }
 }
