@@ -26,6 +26,7 @@ import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
+import org.spongepowered.asm.mixin.transformer.MixinTransformer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -37,6 +38,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -105,6 +107,8 @@ public class Main {
         if (game.running) {
             game.run("quit");
         }
+        // As the game does on quitting: the mods' windows (the log console) would keep the JVM alive.
+        System.exit(0);
     }
 
     /** Loads the mods, starts the single-player server and logs the player in. */
@@ -125,6 +129,11 @@ public class Main {
 
     private Main(String name, Path gameDir, List<String> wanted) {
         FMLPaths.setGameDir(gameDir);
+        try {
+            MixinTransformer.loadPlugins(Main.class.getClassLoader());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Loading the mixin config plugins failed", e);
+        }
         loadMods(wanted);
         minecraft = new Minecraft(name);
 
@@ -448,6 +457,8 @@ public class Main {
                     loadChunksAround(player);
                 }
                 case "time" -> level.m_8615_(Long.parseLong(words[1]));
+                case "setblock" -> level.m_7731_(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
+                        Integer.parseInt(words[3])), ForgeRegistries.BLOCKS.getValue(new ResourceLocation(words[4])).m_49966_(), 3);
                 case "quit" -> quit();
                 default -> GameConsole.line("[game] unknown action: " + words[0]);
             }
