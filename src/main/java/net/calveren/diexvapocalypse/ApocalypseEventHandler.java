@@ -351,7 +351,7 @@ public class ApocalypseEventHandler {
     
     /**
      * Walks every loaded chunk in view distance around the player and finds chests with an
-     * unexpired beam flag. It only logs them and sends nothing.
+     * unexpired beam flag, and sends each one to the player with the time it has left.
      */
     private static void syncActiveBeamsToPlayer(ServerLevel world, ServerPlayer player) {
         int viewDistance = world.m_7654_().m_6846_().m_11312_();
@@ -380,7 +380,8 @@ public class ApocalypseEventHandler {
                     // counter begins again from 0, so old beams read as still active.
                     if (eventTickCount > expireTime) continue;
                     
-                    System.out.println("[CalverenApocalypse] Syncing beam at " + pos + " to player " + player.m_7755_().getString());
+                    ModNetwork.INSTANCE.sendTo(new net.calveren.diexvapocalypse.network.SupplyDropBeamPacket(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), expireTime - eventTickCount),
+                            player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
                 }
             }
         }
@@ -2491,6 +2492,15 @@ public class ApocalypseEventHandler {
             net.minecraft.nbt.CompoundTag persistentData = blockEntity.getPersistentData();
             persistentData.m_128379_("HasSupplyDropBeam", true);
             persistentData.m_128356_("BeamExpireTime", eventTickCount + beamDurationTicks);
+            // What processSupplyDropBeams reads; 256 is the height SupplyDropBeamRenderer draws.
+            net.minecraft.nbt.CompoundTag beam = new net.minecraft.nbt.CompoundTag();
+            beam.m_128356_("startTick", eventTickCount);
+            beam.m_128356_("durationTicks", beamDurationTicks);
+            beam.m_128405_("beamX", pos.m_123341_());
+            beam.m_128405_("beamY", pos.m_123342_());
+            beam.m_128405_("beamZ", pos.m_123343_());
+            beam.m_128405_("beamHeight", 256);
+            persistentData.m_128365_("SupplyDropBeam", beam);
         }
     }
     
@@ -2519,8 +2529,8 @@ public class ApocalypseEventHandler {
                         if (!(blockEntity instanceof net.minecraft.world.level.block.entity.ChestBlockEntity)) continue;
                         
                         net.minecraft.nbt.CompoundTag persistentData = blockEntity.getPersistentData();
-                        // Reads the SupplyDropBeam compound, which is a different key from the
-                        // HasSupplyDropBeam flag written in spawnBeaconBeam.
+                        // Reads the SupplyDropBeam compound that spawnBeaconBeam writes beside the
+                        // HasSupplyDropBeam flag.
                         if (!persistentData.m_128441_("SupplyDropBeam")) continue;
                         
                         net.minecraft.nbt.CompoundTag beamData = persistentData.m_128469_("SupplyDropBeam");
