@@ -94,6 +94,7 @@ public class Main {
     private double mouseX;
     private double mouseY;
     private boolean running = true;
+    private int particlesShown;
 
     public static void main(String[] args) throws IOException {
         Main game = start(args);
@@ -352,7 +353,10 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Draws one frame: the level render stages, the HUD and overlays, then the open screen; prints what was drawn. */
+    /**
+     * Draws one frame: the level render stages, the HUD and overlays, then the open screen; prints the particles
+     * sent since the last frame and what was drawn.
+     */
     private void render() {
         minecraft.runTasks();
         MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
@@ -372,6 +376,12 @@ public class Main {
             minecraft.f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, 0.0F);
         }
         GameConsole.line("[frame]");
+        List<String> particles = level.sentParticles();
+        if (particles.size() > particlesShown) {
+            GameConsole.line("  particles " + (particles.size() - particlesShown) + ": " + particles.get(particlesShown)
+                    + " .. " + particles.get(particles.size() - 1));
+            particlesShown = particles.size();
+        }
         buffers.drawn().forEach(line -> GameConsole.line("  " + line));
         graphics.drawn().forEach(line -> GameConsole.line("  " + line));
     }

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import net.minecraft.client.main.GameConsole;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -259,11 +260,12 @@ public abstract class Level {
     }
 
     // explode(source, x, y, z, radius, fire, interaction): every interaction but NONE breaks blocks.
-    // The stand-in has no fire blocks, so fire adds nothing.
+    // The stand-in has no fire blocks, so fire adds nothing. Prints "[explosion] x y z power radius".
     public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire,
             ExplosionInteraction interaction) {
         Explosion explosion = new Explosion(this, source, x, y, z, radius, interaction != ExplosionInteraction.NONE);
         if (!f_46443_) {
+            GameConsole.line(String.format(java.util.Locale.ROOT, "[explosion] %.1f %.1f %.1f power %.1f", x, y, z, radius));
             explosion.m_46061_();
             explosion.m_46075_(true);
         }

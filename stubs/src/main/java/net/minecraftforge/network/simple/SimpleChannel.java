@@ -47,6 +47,8 @@ public class SimpleChannel {
         FriendlyByteBuf bytes = encode(message);
         if (connection != null && connection.player != null && connection.player.hasClient) {
             receive(bytes, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+        } else if (connection != null) {
+            connection.unhandled.add(message);
         }
     }
 
