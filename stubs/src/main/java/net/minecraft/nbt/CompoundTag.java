@@ -27,11 +27,11 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128344_(String key, byte value) { // putByte
-        tags.put(key, ByteTag.m_128266_(value));
+        tags.put(key, NumericTag.ofByte(value));
     }
 
     public void m_128405_(String key, int value) { // putInt
-        tags.put(key, IntTag.m_128679_(value));
+        tags.put(key, NumericTag.ofInt(value));
     }
 
     public void m_128356_(String key, long value) { // putLong
@@ -39,7 +39,7 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128347_(String key, double value) { // putDouble
-        tags.put(key, DoubleTag.m_128500_(value));
+        tags.put(key, NumericTag.ofDouble(value));
     }
 
     public void m_128359_(String key, String value) { // putString
@@ -47,7 +47,7 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128379_(String key, boolean value) { // putBoolean
-        tags.put(key, ByteTag.m_128273_(value));
+        tags.put(key, NumericTag.ofByte((byte) (value ? 1 : 0)));
     }
 
     public Tag m_128423_(String key) { // get

@@ -89,13 +89,13 @@ public class NbtIo {
         }
         switch (type) {
             case Tag.TAG_BYTE:
-                return ByteTag.m_128266_(in.readByte());
+                return NumericTag.ofByte(in.readByte());
             case Tag.TAG_INT:
-                return IntTag.m_128679_(in.readInt());
+                return NumericTag.ofInt(in.readInt());
             case Tag.TAG_LONG:
                 return LongTag.m_128882_(in.readLong());
             case Tag.TAG_DOUBLE:
-                return DoubleTag.m_128500_(in.readDouble());
+                return NumericTag.ofDouble(in.readDouble());
             case Tag.TAG_STRING:
                 return StringTag.m_129297_(in.readUTF());
             case Tag.TAG_LIST: {
