@@ -26,6 +26,7 @@ import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
+import org.spongepowered.asm.mixin.transformer.MixinTransformer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -37,6 +38,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -99,6 +101,7 @@ public class Main {
     private double mouseX;
     private double mouseY;
     private boolean running = true;
+    private int particlesShown;
 
     public static void main(String[] args) throws IOException {
         Main game = start(args);
@@ -110,6 +113,8 @@ public class Main {
         if (game.running) {
             game.run("quit");
         }
+        // As the game does on quitting: the mods' windows (the log console) would keep the JVM alive.
+        System.exit(0);
     }
 
     /** Loads the mods, starts the single-player server and logs the player in. */
@@ -130,6 +135,11 @@ public class Main {
 
     private Main(String name, Path gameDir, List<String> wanted) {
         FMLPaths.setGameDir(gameDir);
+        try {
+            MixinTransformer.loadPlugins(Main.class.getClassLoader());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Loading the mixin config plugins failed", e);
+        }
         minecraft = new Minecraft(name); // the client exists before the mods' client setup, as in the game
         loadMods(wanted);
 
@@ -357,7 +367,10 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Draws one frame: the level render stages, the HUD and overlays, then the open screen; prints what was drawn. */
+    /**
+     * Draws one frame: the level render stages, the HUD and overlays, then the open screen; prints the particles
+     * sent since the last frame and what was drawn.
+     */
     private void render() {
         minecraft.runTasks();
         MultiBufferSource.BufferSource buffers = minecraft.m_91269_().m_110104_();
@@ -377,6 +390,12 @@ public class Main {
             minecraft.f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, 0.0F);
         }
         GameConsole.line("[frame]");
+        List<String> particles = level.sentParticles();
+        if (particles.size() > particlesShown) {
+            GameConsole.line("  particles " + (particles.size() - particlesShown) + ": " + particles.get(particlesShown)
+                    + " .. " + particles.get(particles.size() - 1));
+            particlesShown = particles.size();
+        }
         buffers.drawn().forEach(line -> GameConsole.line("  " + line));
         graphics.drawn().forEach(line -> GameConsole.line("  " + line));
     }
@@ -465,6 +484,8 @@ public class Main {
                     loadChunksAround(player);
                 }
                 case "time" -> level.m_8615_(Long.parseLong(words[1]));
+                case "setblock" -> level.m_7731_(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
+                        Integer.parseInt(words[3])), ForgeRegistries.BLOCKS.getValue(new ResourceLocation(words[4])).m_49966_(), 3);
                 case "quit" -> quit();
                 default -> GameConsole.line("[game] unknown action: " + words[0]);
             }
