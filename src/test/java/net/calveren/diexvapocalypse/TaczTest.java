@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import net.calveren.diexvapocalypse.shop.ShopScreen;
@@ -84,7 +83,6 @@ class TaczTest extends GameTest {
     }
 
     @Test
-    @Disabled("needs the mixin weaving (issue 7a): TaczGunDamageMixin is not applied before it")
     void aTaczBulletHitsHarderWithEachDangerLevel() {
         run("time 18000", "/calveren_level 3", "spawn minecraft:zombie");
         Zombie zombie = game.level.m_45976_(Zombie.class, new AABB(0, 0, 0, 0, 0, 0).m_82400_(100)).get(0);
