@@ -6,16 +6,11 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedCommandNode;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestion;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -98,40 +93,5 @@ public class CommandDispatcher<S> {
         }
         original.setCursor(cursor);
         return new ParseResults<>(contextSoFar, original, errors);
-    }
-
-    /** The completions for the end of the parsed line: the children of the last complete node. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        CommandContextBuilder<S> builder = parse.getContext();
-        String input = parse.getReader().getString();
-        List<ParsedCommandNode<S>> nodes = builder.getNodes();
-        CommandNode<S> parent = root;
-        int start = 0;
-        if (!nodes.isEmpty()) {
-            ParsedCommandNode<S> last = nodes.get(nodes.size() - 1);
-            if (last.range().end() < input.length()) {
-                parent = last.node();
-                start = last.range().end() + 1;
-            } else {
-                parent = nodes.size() > 1 ? nodes.get(nodes.size() - 2).node() : root;
-                start = last.range().start();
-            }
-        }
-        CommandContext<S> context = builder.build(input);
-        List<Suggestion> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(builder.getSource())) {
-                continue;
-            }
-            SuggestionsBuilder suggestions = new SuggestionsBuilder(input, Math.min(start, input.length()));
-            try {
-                child.listSuggestions(context, suggestions);
-            } catch (CommandSyntaxException ignored) {
-                continue;
-            }
-            all.addAll(suggestions.build().getList());
-        }
-        all.sort(Comparator.comparing(Suggestion::getText));
-        return CompletableFuture.completedFuture(new Suggestions(all));
     }
 }

@@ -29,11 +29,6 @@ public class CommandSourceStack {
         this.server = server;
     }
 
-    /** The source of commands typed by this player, in the player's level. */
-    public static CommandSourceStack ofPlayer(ServerPlayer player, int permissionLevel, MinecraftServer server) {
-        return new CommandSourceStack(player, permissionLevel, player.m_284548_(), server);
-    }
-
     public Entity m_81373_() { // getEntity()
         return player;
     }

@@ -22,9 +22,4 @@ public class Connection {
             GameConsole.line("[disconnected] " + reason.getString());
         }
     }
-
-    /** Why it was closed, or null while it is open. */
-    public Component getDisconnectReason() {
-        return disconnectReason;
-    }
 }

@@ -58,10 +58,6 @@ public class MinecraftServer implements Executor {
         return levels.get(dimension);
     }
 
-    public int m_129921_() { // getTickCount()
-        return tickCount;
-    }
-
     // execute(): runs the task on the server thread at the start of the next tick.
     @Override
     public void execute(Runnable task) {
@@ -103,5 +99,4 @@ public class MinecraftServer implements Executor {
     public WorldData m_129910_() { // getWorldData()
         return worldData;
     }
-
 }

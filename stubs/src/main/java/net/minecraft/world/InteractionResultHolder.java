@@ -10,16 +10,8 @@ public class InteractionResultHolder<T> {
         this.object = object;
     }
 
-    public InteractionResult m_19089_() { // getResult()
-        return result;
-    }
-
     public T m_19095_() { // getObject()
         return object;
-    }
-
-    public static <T> InteractionResultHolder<T> m_19090_(T object) { // success
-        return new InteractionResultHolder<>(InteractionResult.SUCCESS, object);
     }
 
     public static <T> InteractionResultHolder<T> m_19096_(T object) { // consume
@@ -28,10 +20,6 @@ public class InteractionResultHolder<T> {
 
     public static <T> InteractionResultHolder<T> m_19098_(T object) { // pass
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
-    }
-
-    public static <T> InteractionResultHolder<T> m_19100_(T object) { // fail
-        return new InteractionResultHolder<>(InteractionResult.FAIL, object);
     }
 
     @Override

@@ -21,10 +21,6 @@ public class ItemStackHandler {
         stacks = new ArrayList<>(Collections.nCopies(size, ItemStack.f_41583_));
     }
 
-    public int getSlots() {
-        return stacks.size();
-    }
-
     /** The stack itself (not a copy), as callers may change it in place. */
     public ItemStack getStackInSlot(int slot) {
         checkSlot(slot);

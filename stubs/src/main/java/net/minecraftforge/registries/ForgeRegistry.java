@@ -30,10 +30,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         this.vanillaHolders = vanillaHolders;
     }
 
-    public ResourceLocation getRegistryName() {
-        return name;
-    }
-
     @Override
     public void register(ResourceLocation key, V value) {
         if (entries.containsKey(key)) {

@@ -50,19 +50,6 @@ public class ClothConfigScreen extends Screen {
         this.savingRunnable = savingRunnable;
     }
 
-    public List<ConfigCategory> getCategories() {
-        return categories;
-    }
-
-    public int getSelectedTab() {
-        return selectedTab;
-    }
-
-    // Index of the first shown entry of the selected tab.
-    public int getScroll() {
-        return scroll;
-    }
-
     public List<AbstractConfigListEntry<?>> getSelectedEntries() {
         return categories.isEmpty() ? List.of() : categories.get(selectedTab).getEntries();
     }

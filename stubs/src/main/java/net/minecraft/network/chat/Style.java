@@ -30,11 +30,6 @@ public final class Style {
         return new Style(color, more);
     }
 
-    /** The colour, or null when none was set. */
-    public ChatFormatting getColor() {
-        return color;
-    }
-
     @Override
     public String toString() {
         return "Style{color=" + color + ", formats=" + formats + "}";

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ServerChunkCache: the chunks of a server level that are loaded.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,9 +41,5 @@ public class ServerChunkCache {
     // Unloads the chunk (its blocks stay in the level); loading it again is not a new chunk.
     public void unload(int x, int z) {
         loaded.remove(ChunkPos.m_45589_(x, z));
-    }
-
-    public Collection<LevelChunk> loadedChunks() {
-        return Collections.unmodifiableCollection(loaded.values());
     }
 }

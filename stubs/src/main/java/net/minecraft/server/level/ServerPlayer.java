@@ -29,10 +29,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return creative;
     }
 
-    public void setCreative(boolean creative) {
-        this.creative = creative;
-    }
-
     /** closeContainer(): the open menu is told it is removed and none is open any more. */
     public void m_9230_() {
         if (f_36096_ != null) {

@@ -36,10 +36,6 @@ public class PlayerList {
         return viewDistance;
     }
 
-    public void setViewDistance(int chunks) {
-        this.viewDistance = chunks;
-    }
-
     // broadcastSystemMessage(message, overlay): to every player, in the action bar if overlay.
     public void m_240416_(Component message, boolean overlay) {
         for (ServerPlayer player : players) {

@@ -22,10 +22,6 @@ public class DamageSource {
         return directEntity;
     }
 
-    public String m_19385_() { // getMsgId()
-        return msgId;
-    }
-
     @Override
     public String toString() {
         return "DamageSource (" + msgId + ")";

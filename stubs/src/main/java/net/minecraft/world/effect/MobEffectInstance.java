@@ -32,14 +32,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    public boolean m_19571_() { // isAmbient()
-        return ambient;
-    }
-
-    public boolean m_19572_() { // isVisible()
-        return visible;
-    }
-
     /** update(): takes the other's values if it is stronger, or as strong and longer. True if changed. */
     public boolean m_19558_(MobEffectInstance other) {
         if (other.amplifier > amplifier || (other.amplifier == amplifier && other.duration > duration)) {

@@ -190,10 +190,6 @@ public abstract class Entity {
         return onGround;
     }
 
-    public void m_6853_(boolean onGround) { // setOnGround()
-        this.onGround = onGround;
-    }
-
     public boolean m_20068_() { // isNoGravity()
         return noGravity;
     }
@@ -251,10 +247,6 @@ public abstract class Entity {
 
     public boolean m_20049_(String tag) { // addTag()
         return tags.size() < 1024 && tags.add(tag);
-    }
-
-    public boolean m_20137_(String tag) { // removeTag()
-        return tags.remove(tag);
     }
 
     public CompoundTag getPersistentData() {

@@ -15,10 +15,6 @@ public class LightningBolt extends Entity {
         this.visualOnly = visualOnly;
     }
 
-    public boolean isVisualOnly() {
-        return visualOnly;
-    }
-
     /** tick(): on its first tick a real bolt hits every entity within 3 blocks; the bolt is gone after 3 ticks. */
     @Override
     public void m_8119_() {

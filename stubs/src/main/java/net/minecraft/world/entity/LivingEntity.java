@@ -82,12 +82,6 @@ public abstract class LivingEntity extends Entity {
         return (float) m_21133_(Attributes.f_22276_);
     }
 
-    public void m_5634_(float amount) { // heal()
-        if (m_21223_() > 0.0f) {
-            m_21153_(m_21223_() + amount);
-        }
-    }
-
     public boolean m_21224_() { // isDeadOrDying()
         return m_21223_() <= 0.0f;
     }
@@ -121,14 +115,6 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return old.m_19558_(instance);
-    }
-
-    public boolean m_21023_(MobEffect effect) { // hasEffect()
-        return effects.containsKey(effect);
-    }
-
-    public MobEffectInstance m_21124_(MobEffect effect) { // getEffect()
-        return effects.get(effect);
     }
 
     public Collection<MobEffectInstance> m_21220_() { // getActiveEffects()

@@ -86,10 +86,6 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
-    public boolean m_21532_() { // isPersistenceRequired()
-        return persistenceRequired;
-    }
-
     public void m_21409_(EquipmentSlot slot, float chance) { // setDropChance()
         dropChances.put(slot, chance);
     }

@@ -34,20 +34,12 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public Slot m_38853_(int index) { // getSlot()
-        return f_38839_.get(index);
-    }
-
     public abstract boolean m_6875_(Player player); // stillValid()
 
     public abstract ItemStack m_7648_(Player player, int index); // quickMoveStack()
 
     public ItemStack m_142621_() { // getCarried()
         return carried;
-    }
-
-    public void m_142503_(ItemStack stack) { // setCarried()
-        this.carried = stack;
     }
 
     /** removed(): the menu closes; a stack still on the cursor goes back to the player (dropped if it does not fit). */

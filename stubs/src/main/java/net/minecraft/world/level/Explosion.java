@@ -87,13 +87,4 @@ public class Explosion {
             }
         }
     }
-
-    // The blocks the blast reached and the entities it hurt (for the stand-in game and tests).
-    public Set<BlockPos> blocksReached() {
-        return toBlow;
-    }
-
-    public List<Entity> entitiesHit() {
-        return hit;
-    }
 }

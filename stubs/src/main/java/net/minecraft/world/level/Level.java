@@ -253,12 +253,6 @@ public abstract class Level {
         NONE, BLOCK, MOB, TNT
     }
 
-    // explode(source, x, y, z, radius, interaction)
-    public Explosion m_254849_(Entity source, double x, double y, double z, float radius,
-            ExplosionInteraction interaction) {
-        return m_255391_(source, x, y, z, radius, false, interaction);
-    }
-
     // explode(source, x, y, z, radius, fire, interaction): every interaction but NONE breaks blocks.
     // The stand-in has no fire blocks, so fire adds nothing. Prints "[explosion] x y z power radius".
     public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire,

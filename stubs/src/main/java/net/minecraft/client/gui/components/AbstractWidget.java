@@ -31,20 +31,8 @@ public abstract class AbstractWidget {
         return y;
     }
 
-    public int m_5711_() { // getWidth()
-        return f_93618_;
-    }
-
-    public int m_93694_() { // getHeight()
-        return f_93619_;
-    }
-
     public Component m_6035_() { // getMessage()
         return message;
-    }
-
-    public void m_93666_(Component message) { // setMessage(Component)
-        this.message = message;
     }
 
     public void m_93692_(boolean focused) { // setFocused(boolean)
@@ -53,10 +41,6 @@ public abstract class AbstractWidget {
 
     public boolean m_93696_() { // isFocused()
         return focused;
-    }
-
-    public boolean m_274382_() { // isHovered()
-        return f_93622_;
     }
 
     /** isMouseOver(double, double): an active, visible widget under the point. */

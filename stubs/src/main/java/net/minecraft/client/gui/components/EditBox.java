@@ -44,10 +44,6 @@ public class EditBox extends AbstractWidget {
         this.hint = hint;
     }
 
-    public void m_94151_(Consumer<String> responder) { // setResponder(Consumer<String>): called on every change
-        this.responder = responder;
-    }
-
     public void m_94144_(String text) { // setValue(String)
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         cursor = value.length();

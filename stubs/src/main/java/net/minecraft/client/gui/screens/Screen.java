@@ -138,10 +138,6 @@ public abstract class Screen {
         return true;
     }
 
-    public AbstractWidget getFocused() {
-        return focused;
-    }
-
     public void setFocused(AbstractWidget widget) {
         if (focused != null && focused != widget) {
             focused.m_93692_(false);

@@ -23,10 +23,6 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void m_32045_(ItemStack stack) { // setItem()
-        this.item = stack;
-    }
-
     /** tick(): falls (gravity 0.04) until it lies on the ground; an empty stack goes away. */
     @Override
     public void m_8119_() {

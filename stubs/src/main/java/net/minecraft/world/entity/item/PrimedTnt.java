@@ -23,10 +23,6 @@ public class PrimedTnt extends net.minecraft.world.entity.Entity {
         this.fuse = fuse;
     }
 
-    public int m_32100_() { // getFuse()
-        return fuse;
-    }
-
     public LivingEntity m_19749_() { // getOwner()
         return owner;
     }

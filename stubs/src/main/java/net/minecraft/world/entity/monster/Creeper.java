@@ -60,18 +60,6 @@ public class Creeper extends Monster {
         this.swellDir = dir;
     }
 
-    public boolean m_32311_() { // isIgnited()
-        return ignited;
-    }
-
-    public void m_32313_() { // ignite()
-        this.ignited = true;
-    }
-
-    public boolean m_7090_() { // isPowered()
-        return powered;
-    }
-
     /** thunderHit(): a real lightning strike also charges the creeper. */
     @Override
     public void m_8038_(ServerLevel level, LightningBolt bolt) {

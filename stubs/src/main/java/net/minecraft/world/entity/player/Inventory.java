@@ -39,15 +39,6 @@ public class Inventory implements net.minecraft.world.Container {
         return 41;
     }
 
-    public boolean m_7983_() { // isEmpty()
-        for (int i = 0; i < m_6643_(); i++) {
-            if (!m_8020_(i).m_41619_()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     public ItemStack m_8020_(int slot) { // getItem()
         if (slot < 0 || slot >= m_6643_()) {
             return ItemStack.f_41583_;
@@ -74,23 +65,7 @@ public class Inventory implements net.minecraft.world.Container {
         return taken;
     }
 
-    public ItemStack m_8016_(int slot) { // removeItemNoUpdate()
-        ItemStack stack = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return stack;
-    }
-
     public void m_6596_() { // setChanged()
-    }
-
-    public boolean m_6542_(Player player) { // stillValid()
-        return f_35978_.m_6084_() && player == f_35978_;
-    }
-
-    public void m_6211_() { // clearContent()
-        for (int i = 0; i < m_6643_(); i++) {
-            m_6836_(i, ItemStack.f_41583_);
-        }
     }
 
     /**

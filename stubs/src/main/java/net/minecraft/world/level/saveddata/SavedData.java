@@ -17,10 +17,6 @@ public abstract class SavedData {
         this.dirty = true;
     }
 
-    public boolean m_77764_() { // isDirty()
-        return dirty;
-    }
-
     // save(File): writes {data: save(...)} compressed to the file, if dirty, and clears the flag.
     public void m_77757_(File file) {
         if (!dirty) {

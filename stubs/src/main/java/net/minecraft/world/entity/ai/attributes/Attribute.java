@@ -22,10 +22,6 @@ public class Attribute {
         return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value));
     }
 
-    public String m_22087_() { // getDescriptionId()
-        return descriptionId;
-    }
-
     @Override
     public String toString() {
         return descriptionId;

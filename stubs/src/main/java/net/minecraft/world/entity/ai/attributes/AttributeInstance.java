@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's AttributeInstance: one entity's base value and modifiers for one attribute.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,35 +15,12 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute m_22099_() { // getAttribute()
-        return attribute;
-    }
-
     public double m_22115_() { // getBaseValue()
         return baseValue;
     }
 
     public void m_22100_(double value) { // setBaseValue()
         this.baseValue = value;
-    }
-
-    public AttributeModifier m_22111_(UUID id) { // getModifier()
-        return modifiers.get(id);
-    }
-
-    public List<AttributeModifier> m_22122_() { // getModifiers()
-        return new ArrayList<>(modifiers.values());
-    }
-
-    public void m_22118_(AttributeModifier modifier) { // addPermanentModifier()
-        if (modifiers.containsKey(modifier.m_22209_())) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
-        modifiers.put(modifier.m_22209_(), modifier);
-    }
-
-    public void m_22130_(AttributeModifier modifier) { // removeModifier()
-        modifiers.remove(modifier.m_22209_());
     }
 
     /** getValue(): base, plus additions, times (1 + sum of MULTIPLY_BASE), times each (1 + MULTIPLY_TOTAL), clamped. */

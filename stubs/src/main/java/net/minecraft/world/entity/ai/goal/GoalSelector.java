@@ -33,10 +33,6 @@ public class GoalSelector {
         });
     }
 
-    public void m_25363_(Goal goal) { // removeGoal()
-        m_262460_(g -> g == goal);
-    }
-
     public Set<WrappedGoal> m_148105_() { // getAvailableGoals()
         return new LinkedHashSet<>(goals);
     }
