@@ -23,16 +23,8 @@ public abstract class AbstractSkeleton extends Monster {
     }
 
     /** Whether daylight sets this skeleton on fire (wither skeletons are fire immune). */
+    @Override
     protected boolean burnsInDaylight() {
         return true;
-    }
-
-    /** aiStep(): in daylight under open sky a skeleton without a helmet catches fire. */
-    @Override
-    public void m_8107_() {
-        if (m_6084_() && burnsInDaylight() && Sunlight.burns(this)) {
-            m_20254_(8);
-        }
-        super.m_8107_();
     }
 }

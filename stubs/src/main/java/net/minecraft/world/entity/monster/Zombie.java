@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Zombie: targets players, burns in daylight without a helmet.
+// Stand-in for Minecraft's Zombie: targets players, burns in daylight without a helmet (Monster.aiStep).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
@@ -24,16 +24,8 @@ public class Zombie extends Monster {
     }
 
     /** Zombies burn in daylight (husks and zombified piglins do not). */
+    @Override
     protected boolean burnsInDaylight() {
         return true;
-    }
-
-    /** aiStep(): in daylight under open sky a sun-sensitive zombie without a helmet catches fire. */
-    @Override
-    public void m_8107_() {
-        if (m_6084_() && burnsInDaylight() && Sunlight.burns(this)) {
-            m_20254_(8);
-        }
-        super.m_8107_();
     }
 }
