@@ -50,21 +50,6 @@ public class Inventory implements net.minecraft.world.Container {
         listFor(slot).set(indexIn(slot), stack);
     }
 
-    public ItemStack m_7407_(int slot, int amount) { // removeItem(): splits up to amount off the slot
-        ItemStack stack = m_8020_(slot);
-        if (stack.m_41619_() || amount <= 0) {
-            return ItemStack.f_41583_;
-        }
-        ItemStack taken = stack.m_41777_();
-        int count = Math.min(amount, stack.m_41613_());
-        taken.m_41764_(count);
-        stack.m_41774_(count);
-        if (stack.m_41619_()) {
-            m_6836_(slot, ItemStack.f_41583_);
-        }
-        return taken;
-    }
-
     public void m_6596_() { // setChanged()
     }
 

@@ -10,7 +10,6 @@ public class BlockEntity {
     protected final BlockPos f_58858_; // worldPosition
     protected Level f_58857_; // level
     private final CompoundTag persistentData = new CompoundTag();
-    private int changeCount;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.f_58858_ = pos;
@@ -29,12 +28,6 @@ public class BlockEntity {
         this.f_58857_ = level;
     }
 
-    public void m_6596_() { // setChanged()
-        changeCount++;
-    }
-
-    // How often setChanged() was called: the stand-in's record that the data must be saved again.
-    public int changeCount() {
-        return changeCount;
+    public void m_6596_() { // setChanged(): nothing to mark, the level keeps its block entities in memory
     }
 }
