@@ -40,9 +40,10 @@ public class ApocalypseDataManager extends SavedData {
     private final Set<UUID> playersReceivedBackpack = new HashSet<>();
     
     public static ApocalypseDataManager get(ServerLevel level) {
-        DimensionDataStorage storage = level.m_8895_();
-        // Loads the stored file with load, or creates an empty instance if none exists; the
-        // instance depends on which level is passed in.
+        // Every dimension shares the overworld's storage, so the instance is the same whichever
+        // level is passed in.
+        DimensionDataStorage storage = level.m_7654_().m_129783_().m_8895_();
+        // Loads the stored file with load, or creates an empty instance if none exists.
         return storage.m_164861_(ApocalypseDataManager::load, ApocalypseDataManager::new, DATA_NAME);
     }
     
@@ -134,7 +135,7 @@ public class ApocalypseDataManager extends SavedData {
             ApocalypseEventHandler.resetGameStartTime((long) globalMonsterLevel * config.levelUpTimeMinutes * 60L * 1000L);
             
             // 发送给所有在线玩家
-            for (ServerPlayer player : serverLevel.m_6907_()) {
+            for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
                 net.calveren.diexvapocalypse.network.ModNetwork.INSTANCE.sendTo(
                     new net.calveren.diexvapocalypse.network.DangerLevelSyncPacket(
                         globalMonsterLevel, 

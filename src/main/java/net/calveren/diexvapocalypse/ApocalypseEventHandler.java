@@ -286,7 +286,7 @@ public class ApocalypseEventHandler {
             
             long worldTime = world.m_46468_();
             boolean isStarted = data.isGameStarted();
-            for (net.minecraft.world.entity.player.Player player : world.m_6907_()) {
+            for (net.minecraft.world.entity.player.Player player : world.m_7654_().m_6846_().m_11314_()) {
                 if (player instanceof ServerPlayer) {
                     ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(targetLevel, targetAccumulatedTime, worldTime, isStarted),
                             ((ServerPlayer) player).f_8906_.f_9742_,
@@ -294,7 +294,7 @@ public class ApocalypseEventHandler {
                 }
             }
             
-            for (net.minecraft.world.entity.player.Player player : world.m_6907_()) {
+            for (net.minecraft.world.entity.player.Player player : world.m_7654_().m_6846_().m_11314_()) {
                 if (player instanceof ServerPlayer) {
                     Component message = Component.m_237110_("chat.diexvapocalypse.level_up", targetLevel, levelsGained);
                     ((ServerPlayer) player).m_213846_(message);
@@ -342,7 +342,7 @@ public class ApocalypseEventHandler {
         long worldTime = world.m_46468_();
         boolean isStarted = data.isGameStarted();
         
-        for (ServerPlayer player : world.m_6907_()) {
+        for (ServerPlayer player : world.m_7654_().m_6846_().m_11314_()) {
             ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(monsterLevel, accumulatedTime, worldTime, isStarted),
                     player.f_8906_.f_9742_,
                     NetworkDirection.PLAY_TO_CLIENT);
@@ -440,8 +440,8 @@ public class ApocalypseEventHandler {
         int currentLevel = data.getGlobalMonsterLevel();
         
         int existingLevel = monster.getPersistentData().m_128451_("apocalypse_level");
-        // A monster saved at another level is scaled again. Its base values are multiplied from
-        // scratch, not from the already scaled values.
+        // A monster saved at another level is scaled again. Its base values are first divided by
+        // the multipliers of its saved level, so the new ones apply from scratch.
         boolean needReapply = monster.getPersistentData().m_128441_("apocalypse_applied") && 
                             existingLevel != currentLevel;
         
@@ -464,12 +464,18 @@ public class ApocalypseEventHandler {
             }
         }
         
-        if (currentLevel > 0) {
+        if (currentLevel > 0 || needReapply) {
             // The increase is linear per level. A 10% config at level 5 gives 1 + 0.10 * 5 = 1.5.
             float healthMultiplier = 1.0f + (float)(config.monsterHealthIncrease / 100.0 * currentLevel);
             float damageMultiplier = 1.0f + (float)(config.monsterDamageIncrease / 100.0 * currentLevel);
             float speedMultiplier = 1.0f + (float)(config.monsterSpeedIncrease / 100.0 * currentLevel);
             float armorMultiplier = 1.0f + (float)(config.monsterArmorIncrease / 100.0 * currentLevel);
+            if (needReapply) {
+                healthMultiplier /= 1.0f + (float)(config.monsterHealthIncrease / 100.0 * existingLevel);
+                damageMultiplier /= 1.0f + (float)(config.monsterDamageIncrease / 100.0 * existingLevel);
+                speedMultiplier /= 1.0f + (float)(config.monsterSpeedIncrease / 100.0 * existingLevel);
+                armorMultiplier /= 1.0f + (float)(config.monsterArmorIncrease / 100.0 * existingLevel);
+            }
             
             monster.getPersistentData().m_128379_("apocalypse_applied", true);
             monster.getPersistentData().m_128405_("apocalypse_level", currentLevel);
@@ -506,7 +512,9 @@ public class ApocalypseEventHandler {
                         lightning.m_6034_(creeper.m_20185_(), creeper.m_20186_(), creeper.m_20189_());
                         lightning.m_20874_(true);
                         world.m_7967_(lightning);
-                        // Sets only a persistent data flag named Powered on the creeper.
+                        // The bolt only shows, so the creeper is struck (and charged) here; the
+                        // persistent Powered flag records it.
+                        creeper.m_8038_(world, lightning);
                         creeper.getPersistentData().m_128379_("Powered", true);
                     }
                 }
@@ -774,7 +782,7 @@ public class ApocalypseEventHandler {
             int upgradeIntervalTicks = (int)(penaltyTime / levelUpIntervalTicks);
             data.setGlobalMonsterLevel(upgradeIntervalTicks);
             
-            for (net.minecraft.world.entity.player.Player serverPlayer : server.m_6907_()) {
+            for (net.minecraft.world.entity.player.Player serverPlayer : server.m_7654_().m_6846_().m_11314_()) {
                 if (serverPlayer instanceof ServerPlayer) {
                     ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(upgradeIntervalTicks, penaltyTime, server.m_46468_(), data.isGameStarted()),
                             ((ServerPlayer) serverPlayer).f_8906_.f_9742_,
@@ -782,7 +790,7 @@ public class ApocalypseEventHandler {
                 }
             }
             
-            for (net.minecraft.world.entity.player.Player serverPlayer : server.m_6907_()) {
+            for (net.minecraft.world.entity.player.Player serverPlayer : server.m_7654_().m_6846_().m_11314_()) {
                 if (serverPlayer instanceof ServerPlayer) {
                     String playerName = player.m_7755_().getString();
                     Component deathMessage = Component.m_237113_("§c玩家 " + playerName + " 死亡，计时器已重置！");
@@ -802,7 +810,7 @@ public class ApocalypseEventHandler {
                 
                 resetGameStartTime((newLevel * levelUpIntervalTicks * 1000L) / 20L);
                 
-                for (net.minecraft.world.entity.player.Player serverPlayer : server.m_6907_()) {
+                for (net.minecraft.world.entity.player.Player serverPlayer : server.m_7654_().m_6846_().m_11314_()) {
                     if (serverPlayer instanceof ServerPlayer) {
                         long worldTime = server.m_46468_();
                         ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(newLevel, newAccumulatedTime, worldTime, data.isGameStarted()),
@@ -921,15 +929,16 @@ public class ApocalypseEventHandler {
     }
     
     /**
-     * Sets the level, time and started flag back to zero. It then calls resetTimer, which marks
-     * the game as started again.
+     * Resets the timer first (resetTimer marks the game as started), then sets the level, time and
+     * started flag back to zero, so the game stays off.
      */
     private static void shutdownGameAfterVictory(ServerLevel world, ApocalypseDataManager data) {
+        resetTimer(world);
         data.setGlobalMonsterLevel(0);
         data.setWorldAccumulatedTime(0);
         data.setGameStarted(false);
         
-        for (net.minecraft.world.entity.player.Player serverPlayer : world.m_6907_()) {
+        for (net.minecraft.world.entity.player.Player serverPlayer : world.m_7654_().m_6846_().m_11314_()) {
             if (serverPlayer instanceof ServerPlayer) {
                 long worldTime = world.m_46468_();
                 ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(0, 0L, worldTime, false),
@@ -943,8 +952,6 @@ public class ApocalypseEventHandler {
                 ((ServerPlayer) serverPlayer).m_213846_(instructionMessage);
             }
         }
-        
-        resetTimer(world);
     }
     
     private static void resetApocalypseState(ServerLevel world, ApocalypseDataManager data) {
@@ -1766,14 +1773,17 @@ public class ApocalypseEventHandler {
             if (mob != null) {
                 mob.m_7678_(hordePos.m_123341_() + 0.5, hordePos.m_123342_(), hordePos.m_123343_() + 0.5, random.m_188501_() * 360, 0);
                 
-                if (monsterLevel > 0) {
-                    // Health is set before the max health attribute is raised.
-                    mob.m_21153_(mob.m_21233_() * healthMultiplier);
+                // A monster is scaled by the join handler when it joins the level below; only
+                // the other mobs are scaled here, so none is scaled twice.
+                if (monsterLevel > 0 && !(mob instanceof Monster)) {
                     if (mob.m_21051_(Attributes.f_22276_) != null) {
                         // Uses the current max health, not the base value, so repeated scaling
                         // compounds from the entity's present value.
                         mob.m_21051_(Attributes.f_22276_).m_22100_(mob.m_21233_() * healthMultiplier);
                     }
+                    // Health is set after the max health attribute is raised, so it is not
+                    // clamped to the old maximum.
+                    mob.m_21153_(mob.m_21233_());
                     if (mob.m_21051_(Attributes.f_22281_) != null) {
                         mob.m_21051_(Attributes.f_22281_).m_22100_(mob.m_21172_(Attributes.f_22281_) * damageMultiplier);
                     }
@@ -2587,7 +2597,7 @@ public class ApocalypseEventHandler {
     }
     
     /**
-     * Discards every non-player living entity except the dragon and wither that has moved less
+     * Discards every monster except the dragon and wither that has moved less
      * than 0.1 blocks horizontally since its last check, at least 1,200 ticks ago. Removal happens
      * after the scan so the entity list is not changed while it is iterated.
      */
@@ -2602,7 +2612,8 @@ public class ApocalypseEventHandler {
             if (entity instanceof Player) continue;
             if (entity instanceof EnderDragon || entity instanceof WitherBoss) continue;
             
-            if (!(entity instanceof LivingEntity)) continue;
+            // Only monsters: armor stands, pets, guards and farm animals stand still on purpose.
+            if (!(entity instanceof Monster)) continue;
             LivingEntity livingEntity = (LivingEntity) entity;
             
             if (isEntityStuck(livingEntity, serverWorld)) {

@@ -18,6 +18,7 @@ import net.calveren.diexvapocalypse.network.ModNetwork;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -98,7 +99,7 @@ public class GameCommand {
         // Every player gets the new state, including when the game is turned off, so clients stop
         // showing danger data.
         long currentWorldTime = serverLevel.m_46468_();
-        for (ServerPlayer player : serverLevel.m_6907_()) {
+        for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             int dangerLevel = data.getGlobalMonsterLevel();
             long accumulatedTime = data.getWorldAccumulatedTime();
             ModNetwork.INSTANCE.sendTo(
@@ -116,7 +117,7 @@ public class GameCommand {
         
         // The source already got feedback from the broadcast above, so it is skipped here to avoid
         // a duplicate message.
-        for (ServerPlayer player : serverLevel.m_6907_()) {
+        for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             if (player != source.m_230896_()) {
                 if (newState) {
                     player.m_213846_(Component.m_237115_("command.diexvapocalypse.game.enabled"));
@@ -171,10 +172,11 @@ public class GameCommand {
         sendInitProgressToAllPlayers(serverLevel, 0, "正在准备...", false);
         
         List<Long> chunkIdList = new ArrayList<>(chunksToProcess);
-        // The first batch is deferred to the server executor rather than run inside the command.
-        serverLevel.m_7654_().execute(() -> {
+        // The first batch is queued on the server thread (execute would run it at once there)
+        // rather than run inside the command.
+        serverLevel.m_7654_().m_6937_(new TickTask(serverLevel.m_7654_().m_129921_(), () -> {
             processChunksBatch(serverLevel, chunkIdList, config, processedCount, totalChunks, 0);
-        });
+        }));
     }
     
     /**
@@ -244,9 +246,9 @@ public class GameCommand {
         // Schedule the next batch on the server thread until all chunks are handled
         if (endIndex < chunkIds.size()) {
             int nextIndex = endIndex;
-            serverLevel.m_7654_().execute(() -> {
+            serverLevel.m_7654_().m_6937_(new TickTask(serverLevel.m_7654_().m_129921_(), () -> {
                 processChunksBatch(serverLevel, chunkIds, config, processedCount, totalChunks, nextIndex);
-            });
+            }));
         } else {
             // The initializing flag is cleared only after the last batch, and this message carries
             // complete=true.
@@ -353,7 +355,7 @@ public class GameCommand {
         ApocalypseDataManager data = ApocalypseDataManager.get(serverLevel);
         Item backpackItem = ModItems.APOCALYPSE_BACKPACK.get();
         
-        for (ServerPlayer player : serverLevel.m_6907_()) {
+        for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             if (data.hasPlayerReceivedBackpack(player.m_20148_())) {
                 continue;
             }

@@ -70,7 +70,7 @@ public class LevelCommand {
         
         long currentWorldTime = serverLevel.m_46468_();
         
-        for (ServerPlayer player : serverLevel.m_6907_()) {
+        for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             ModNetwork.INSTANCE.sendTo(
                 new DangerLevelSyncPacket(newLevel, accumulatedTime, currentWorldTime, data.isGameStarted()),
                 player.f_8906_.f_9742_,
@@ -97,7 +97,7 @@ public class LevelCommand {
         
         // The source gets the broadcast feedback, so other players get a separate notification
         // instead.
-        for (ServerPlayer player : serverLevel.m_6907_()) {
+        for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             if (player != source.m_230896_()) {
                 player.m_213846_(Component.m_237110_("command.diexvapocalypse.level.notification", newLevel));
             }
@@ -125,7 +125,7 @@ public class LevelCommand {
         long currentWorldTime = serverLevel.m_46468_();
         
         boolean gameStarted = data.isGameStarted();
-        for (ServerPlayer player : serverLevel.m_6907_()) {
+        for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             ModNetwork.INSTANCE.sendTo(
                 new DangerLevelSyncPacket(dangerLevel, accumulatedTime, currentWorldTime, gameStarted),
                 player.f_8906_.f_9742_,
@@ -133,15 +133,15 @@ public class LevelCommand {
             );
         }
         
-        // The count is the number of players in the source's level only, not on the whole server.
-        final int syncedCount = serverLevel.m_6907_().size();
+        // The count is the number of players on the whole server, in every dimension.
+        final int syncedCount = serverLevel.m_7654_().m_6846_().m_11314_().size();
         
         source.m_288197_(
             () -> Component.m_237110_("command.diexvapocalypse.resync.success", syncedCount, dangerLevel),
             true
         );
         
-        for (ServerPlayer player : serverLevel.m_6907_()) {
+        for (ServerPlayer player : serverLevel.m_7654_().m_6846_().m_11314_()) {
             player.m_213846_(Component.m_237110_("command.diexvapocalypse.resync.notification", dangerLevel));
         }
         

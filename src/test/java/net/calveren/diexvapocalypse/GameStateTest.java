@@ -23,6 +23,7 @@ import net.minecraft.client.main.GameConsole;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
@@ -240,12 +241,16 @@ class GameStateTest extends GameTest {
     @Test
     @Order(8)
     void stillMobsAreCleanedUp() {
-        run("spawn minecraft:zombie");
+        // The wolf far off, out of reach of any event's explosions.
+        run("spawn minecraft:zombie", "spawn minecraft:wolf 100 0");
         Zombie zombie = game.level.m_45976_(Zombie.class, game.player.m_20191_().m_82400_(8.0)).get(0);
+        Wolf wolf = game.level.m_45976_(Wolf.class, game.player.m_20191_().m_82400_(128.0)).get(0);
         // Sampled at one cleanup (every 60 s) and removed at the next if it has not moved.
         run("tick 2450");
         assertTrue(zombie.m_213877_());
         assertFalse(game.player.m_213877_());
+        // Only monsters: a still animal stays.
+        assertFalse(wolf.m_213877_());
     }
 
     @Test
@@ -278,12 +283,13 @@ class GameStateTest extends GameTest {
         assertTrue(data().hasPlayerWon(game.player.m_20148_()));
         assertEquals(0, data().getGlobalMonsterLevel());
         assertEquals(0, data().getWorldAccumulatedTime());
+        assertFalse(data().isGameStarted());
     }
 
     @Test
     @Order(11)
     void savedDataSurvivesARestart() throws Exception {
-        run("/calveren_level 3", "quit");
+        run("/calveren_game true", "/calveren_level 3", "quit");
         String output = playInNewProcess(gameDir, "render", "/calveren_level 4", "quit");
         assertTrue(output.contains("Welcome back! Current danger level: 3"), output);
         assertTrue(output.contains("危险等级 3 ["), output);

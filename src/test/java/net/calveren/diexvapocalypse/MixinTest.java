@@ -79,6 +79,10 @@ class MixinTest extends GameTest {
         assertTrue(creeper.m_20068_());
         assertEquals(0.0, creeper.m_20184_().f_82480_);
         assertTrue(creeper.m_20186_() > 70.0, "fell only in its first tick: " + creeper.m_20186_());
+        // The option off again: the saved flag does not keep it floating.
+        config().creeperIgnoreGravity = false;
+        run("tick");
+        assertFalse(creeper.m_20068_());
     }
 
     @Test
@@ -96,17 +100,17 @@ class MixinTest extends GameTest {
     }
 
     @Test
-    void mobsGetFollowRangeAndOnlyMobRegisterGoalsGetsThePlayerTargetGoal() {
+    void mobsGetFollowRangeAndThePlayerTargetGoal() {
         run("/calveren_game true", "spawn zombie 3 3", "spawn enderman 3 -3");
         Zombie zombie = newest(Zombie.class);
         EnderMan enderman = newest(EnderMan.class);
         assertEquals(128.0, zombie.m_21172_(Attributes.f_22277_));
         assertEquals(128.0, enderman.m_21172_(Attributes.f_22277_));
-        // The TAIL injection is in Mob.registerGoals: the enderman runs it, the zombie overrides it without super.
+        // The enderman keeps Mob.registerGoals, the zombie overrides it without super: both get the goal.
         assertTrue(hasPlayerGoalAt5(enderman));
         assertTrue(((GroundPathNavigation) enderman.m_21573_()).canOpenDoors());
-        assertFalse(hasPlayerGoalAt5(zombie));
-        assertFalse(((GroundPathNavigation) zombie.m_21573_()).canOpenDoors());
+        assertTrue(hasPlayerGoalAt5(zombie));
+        assertTrue(((GroundPathNavigation) zombie.m_21573_()).canOpenDoors());
         run("/calveren_game false");
     }
 

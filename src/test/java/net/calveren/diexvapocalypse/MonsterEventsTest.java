@@ -13,6 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.calveren.diexvapocalypse.config.ApocalypseConfig;
+import net.minecraft.client.main.GameConsole;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -82,6 +83,10 @@ class MonsterEventsTest extends GameTest {
         Zombie zombie = newest(Zombie.class);
         MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(zombie, game.level));
         assertEquals(20 * 1.2, zombie.m_21233_(), 1e-4);
+        // Reloaded at another level, it is scaled from its base values again.
+        run("/calveren_level 3");
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(zombie, game.level));
+        assertEquals(20 * 1.3, zombie.m_21233_(), 1e-4);
 
         run("/calveren_level 0", "spawn zombie");
         Zombie plain = newest(Zombie.class);
@@ -118,6 +123,10 @@ class MonsterEventsTest extends GameTest {
         Creeper creeper = newest(Creeper.class);
         assertTrue(creeper.getPersistentData().m_128471_("Powered"));
         assertEquals(creeper.m_20185_(), newest(LightningBolt.class).m_20185_(), 1e-9);
+        // Charged: it explodes with twice the power.
+        int before = GameConsole.lines().size();
+        creeper.m_32312_();
+        assertTrue(printed(GameConsole.lines().subList(before, GameConsole.lines().size()), "power 6.0"));
 
         run("spawn zombie");
         Zombie plain = newest(Zombie.class);

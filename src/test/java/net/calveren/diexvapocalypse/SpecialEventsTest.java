@@ -75,7 +75,7 @@ class SpecialEventsTest extends GameTest {
     @Test
     @Order(2)
     void zombieHordeWarnsCountsDownThenSendsWavesUntilItEnds() {
-        List<String> output = run("/calveren_zombiehorde");
+        List<String> output = run("/calveren_level 2", "/calveren_zombiehorde");
         assertTrue(printed(output, "[Bob] §c⚠ §l指令触发的尸潮将在10秒后来临！"), output.toString());
         output = run("tick", "render");
         assertTrue(output.contains("[sound] diexvapocalypse:zombie_horde_warning"), output.toString());
@@ -83,19 +83,22 @@ class SpecialEventsTest extends GameTest {
         assertTrue(printed(run("tick 40", "render"), "text \"8 秒\""));
 
         output = run("tick 160");
-        assertTrue(printed(output, "[Bob] ⚠ A zombie horde has arrived! Danger level: 0"), output.toString());
+        assertTrue(printed(output, "[Bob] ⚠ A zombie horde has arrived! Danger level: 2"), output.toString());
         List<Mob> wave = mobs();
         assertEquals(2 * config.zombieHordeWaveSize, wave.size());
         for (ServerPlayer player : game.level.m_6907_()) {
             assertEquals(config.zombieHordeWaveSize, wave.stream().filter(mob -> mob.m_5448_() == player).count());
         }
         assertTrue(wave.stream().allMatch(mob -> mob instanceof Monster && distanceToNearestPlayer(mob) < config.zombieHordeSpawnRadius + 5));
+        // Scaled once for level 2: 20 * 1.2.
+        assertTrue(wave.stream().allMatch(mob -> Math.abs(mob.m_21233_() - 24.0) < 1e-4), wave.toString());
         run("tick " + config.zombieHordeSpawnIntervalTicks);
         assertEquals(4 * config.zombieHordeWaveSize, mobs().size());
 
         assertFalse(printed(run("tick " + (config.zombieHordeDurationSeconds * 20 - 41)), "The zombie horde has ended."));
         assertTrue(printed(run("tick"), "[Bob] The zombie horde has ended."));
         mobs().forEach(Entity::m_146870_);
+        run("/calveren_level 0");
     }
 
     @Test

@@ -131,6 +131,13 @@ public abstract class CreeperMixin {
         }
 
         ApocalypseConfig config = ApocalypseConfigManager.getConfig();
+        // The no-gravity flag is saved with the creeper: once the option or the mod is off, a
+        // creeper that this option lifted gets its gravity back.
+        if (!(config.enabled && config.creeperEnabled && config.creeperIgnoreGravity)
+                && creeper.getPersistentData().m_128471_("apocalypse_no_gravity")) {
+            creeper.m_20242_(false);
+            creeper.getPersistentData().m_128473_("apocalypse_no_gravity");
+        }
         if (!config.enabled || !config.creeperEnabled) {
             return;
         }
@@ -139,6 +146,7 @@ public abstract class CreeperMixin {
         if (config.creeperIgnoreGravity) {
             // Only control Y axis, allow horizontal movement when chasing targets
             creeper.m_20242_(true); // setNoGravity(true) for Creeper
+            creeper.getPersistentData().m_128379_("apocalypse_no_gravity", true);
             // Gravity is turned off every tick even with a target; vertical speed is zeroed only
             // when idle and airborne, so a chasing creeper in the air keeps its vertical velocity.
             if (creeper.m_5448_() == null && !creeper.m_20096_()) {

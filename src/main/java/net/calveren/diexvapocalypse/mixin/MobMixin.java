@@ -19,9 +19,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MobMixin {
 
     /**
-     * Register monster goals based on current level
+     * Register monster goals based on current level, once the constructor has registered the
+     * mob's own goals: most mobs override registerGoals without calling the base one
      */
-    @Inject(method = "registerGoals", at = @At("TAIL"))
+    @Inject(method = "<init>", at = @At("RETURN"))
     private void registerGoals(CallbackInfo ci) {
         Mob mob = (Mob) (Object) this;
 

@@ -24,6 +24,7 @@ public class MinecraftServer implements Executor {
     private final Commands commands = new Commands();
     private final Deque<Runnable> tasks = new ArrayDeque<>();
     private final WorldData worldData;
+    private final Thread serverThread = Thread.currentThread();
     private int tickCount;
 
     // worldDir: the world folder; the overworld keeps its saved data in <worldDir>/data.
@@ -58,25 +59,32 @@ public class MinecraftServer implements Executor {
         return levels.get(dimension);
     }
 
-    // execute(): runs the task on the server thread at the start of the next tick.
+    // execute(): on the server thread (the one that made the server) the task runs at once, as in the
+    // game; from any other thread it is queued for the start of the next tick.
     @Override
     public void execute(Runnable task) {
+        if (Thread.currentThread() == serverThread) {
+            task.run();
+        } else {
+            m_6937_(new TickTask(tickCount, task));
+        }
+    }
+
+    // tell(): queues the task for the start of the next tick, from any thread.
+    public void m_6937_(TickTask task) {
         synchronized (tasks) {
             tasks.add(task);
         }
     }
 
-    // One server tick: the tasks queued before it run (tasks they queue wait for the next tick),
-    // then every level ticks. The game fires the tick events around this.
-    public void tick() {
-        tickCount++;
-        runQueuedTasks();
-        for (ServerLevel level : levels.values()) {
-            level.tick();
-        }
+    public int m_129921_() { // getTickCount()
+        return tickCount;
     }
 
+    // The start of one server tick: the count advances and the tasks queued before it run (tasks they
+    // queue wait for the next tick). The game then ticks the level and fires the tick events.
     public void runQueuedTasks() {
+        tickCount++;
         List<Runnable> now;
         synchronized (tasks) {
             now = new ArrayList<>(tasks);
