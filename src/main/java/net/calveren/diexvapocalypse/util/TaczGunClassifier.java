@@ -419,8 +419,8 @@ public class TaczGunClassifier {
             return "rifle";
         }
         
-        // Snipers
-        if (matchesAny(path, "awp", "m95", "m107", "m700", "mk14", "spr15", "kar98", "mosin", 
+        // Snipers ("m24" is also in the machine gun "m249")
+        if (!path.contains("m249") && matchesAny(path, "awp", "m95", "m107", "m700", "mk14", "spr15", "kar98", "mosin", 
                        "sv98", "barrett", "r93", "m24")) {
             return "sniper";
         }
