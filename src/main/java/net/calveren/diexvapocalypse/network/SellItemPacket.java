@@ -8,7 +8,6 @@ import net.calveren.diexvapocalypse.shop.ShopItem;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
@@ -60,7 +59,7 @@ public class SellItemPacket {
             ShopItem item = items.get(packet.itemIndex);
             
             // 计算玩家背包中该物品的总数量
-            int totalItemCount = countItemInInventory(player, item.getItemStack().m_41720_());
+            int totalItemCount = countItemInInventory(player, item.getItemStack());
             int actualSellQuantity = Math.min(packet.quantity, totalItemCount);
             
             if (actualSellQuantity <= 0) {
@@ -74,7 +73,7 @@ public class SellItemPacket {
             int remainingToRemove = actualSellQuantity;
             for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                 ItemStack stack = player.m_150109_().m_8020_(i);
-                if (!stack.m_41619_() && stack.m_41720_() == item.getItemStack().m_41720_()) {
+                if (!stack.m_41619_() && ItemStack.m_150942_(stack, item.getItemStack())) {
                     int toRemove = Math.min(stack.m_41613_(), remainingToRemove);
                     stack.m_41774_(toRemove);
                     remainingToRemove -= toRemove;
@@ -98,11 +97,11 @@ public class SellItemPacket {
         context.setPacketHandled(true);
     }
     
-    private static int countItemInInventory(ServerPlayer player, Item item) {
+    private static int countItemInInventory(ServerPlayer player, ItemStack item) {
         int count = 0;
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
-            if (!stack.m_41619_() && stack.m_41720_() == item) {
+            if (!stack.m_41619_() && ItemStack.m_150942_(stack, item)) {
                 count += stack.m_41613_();
             }
         }

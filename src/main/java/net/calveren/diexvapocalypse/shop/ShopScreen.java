@@ -17,7 +17,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ShopScreen extends Screen {
@@ -605,7 +604,7 @@ public class ShopScreen extends Screen {
      */
     private void drawSellInterface(GuiGraphics guiGraphics, int x, int y, int width, int height) {
         // 计算玩家拥有的该物品数量
-        int itemCount = countItemInInventory(selectedItem.getItemStack().m_41720_());
+        int itemCount = countItemInInventory(selectedItem.getItemStack());
         
         // 拥有数量
         int controlY = y;
@@ -695,11 +694,11 @@ public class ShopScreen extends Screen {
     /**
      * 计算玩家背包中某个物品的总数量
      */
-    private int countItemInInventory(Item targetItem) {
+    private int countItemInInventory(ItemStack targetItem) {
         int count = 0;
         for (int i = 0; i < playerInventory.m_6643_(); i++) {
             ItemStack stack = playerInventory.m_8020_(i);
-            if (!stack.m_41619_() && stack.m_41720_() == targetItem) {
+            if (!stack.m_41619_() && ItemStack.m_150942_(stack, targetItem)) {
                 count += stack.m_41613_();
             }
         }
@@ -1179,7 +1178,7 @@ public class ShopScreen extends Screen {
         }
         
         // 检查背包中的物品数量
-        int itemCount = countItemInInventory(selectedItem.getItemStack().m_41720_());
+        int itemCount = countItemInInventory(selectedItem.getItemStack());
         // The sell amount is capped at what the player owns at click time, matching the quantity
         // shown in the sell panel.
         int sellQuantity = Math.min(purchaseQuantity, itemCount);
