@@ -810,7 +810,7 @@ public class ShopScreen extends Screen {
             int column = relativeX / (COLUMN_WIDTH + 5);  // 列宽 + 间距
             int row = relativeY / ITEM_HEIGHT;
             
-            if (column >= 0 && column < COLUMNS && row >= 0) {
+            if (column >= 0 && column < COLUMNS && row >= 0 && row < MAX_VISIBLE_ITEMS / COLUMNS) {
                 // 筛选物品列表
                 List<ShopItem> filteredItems = new ArrayList<>();
                 for (ShopItem item : shopItems) {
@@ -829,8 +829,7 @@ public class ShopScreen extends Screen {
                 }
                 
                 // Converts the visible cell back to an index into the filtered list by adding the
-                // item-based scrollOffset. A row past the last item falls through, and clicks in
-                // the gap below row 9 can reach items past the page.
+                // item-based scrollOffset. A row past the last item falls through.
                 int index = row * COLUMNS + column + scrollOffset;
                 if (index >= 0 && index < filteredItems.size()) {
                     ShopItem clickedItem = filteredItems.get(index);
