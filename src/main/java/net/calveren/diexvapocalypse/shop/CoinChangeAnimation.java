@@ -86,6 +86,8 @@ public class CoinChangeAnimation {
             // Alpha falls linearly from 255 to 0; at 1000 ms of 2000, progress is 0.5 and alpha is
             // 127.
             int alphaValue = (int) (alpha * 255);
+            // The font draws an alpha below 4 fully opaque, so the last moments are not drawn.
+            if (alphaValue < 4) continue;
             
             // 计算向上移动的偏移量
             change.offsetY = progress * MAX_OFFSET_Y;
