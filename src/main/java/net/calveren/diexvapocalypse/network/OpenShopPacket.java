@@ -46,6 +46,7 @@ public class OpenShopPacket {
                                 Thread.sleep(800);
                                 
                                 mc.execute(() -> {
+                                    if (mc.f_91074_ == null) return;
                                     mc.m_91152_(new CreativeModeInventoryScreen(mc.f_91074_,
                                             mc.f_91074_.m_9236_().m_246046_(), false));
                                     
@@ -63,6 +64,7 @@ public class OpenShopPacket {
                                                 }
                                                 
                                                 mc.execute(() -> {
+                                                    if (mc.f_91074_ == null) return;
                                                     mc.m_91152_(new ShopScreen(mc.f_91074_.m_150109_()));
                                                 });
                                             });
