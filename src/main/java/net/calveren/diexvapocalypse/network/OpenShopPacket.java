@@ -56,17 +56,13 @@ public class OpenShopPacket {
                                             
                                             mc.execute(() -> {
                                                 mc.m_91152_(null);
-                                                
-                                                try {
-                                                    Thread.sleep(200);
-                                                } catch (InterruptedException e) {
-                                                    Thread.currentThread().interrupt();
-                                                }
-                                                
-                                                mc.execute(() -> {
-                                                    if (mc.f_91074_ == null) return;
-                                                    mc.m_91152_(new ShopScreen(mc.f_91074_.m_150109_()));
-                                                });
+                                            });
+                                            
+                                            Thread.sleep(200);
+                                            
+                                            mc.execute(() -> {
+                                                if (mc.f_91074_ == null) return;
+                                                mc.m_91152_(new ShopScreen(mc.f_91074_.m_150109_()));
                                             });
                                         } catch (InterruptedException e) {
                                             Thread.currentThread().interrupt();
