@@ -6,10 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
+import net.calveren.diexvapocalypse.network.ModNetwork;
+import net.calveren.diexvapocalypse.network.SellItemPacket;
+import net.calveren.diexvapocalypse.shop.PlayerShopData;
+import net.calveren.diexvapocalypse.shop.ShopItem;
 import net.calveren.diexvapocalypse.shop.ShopScreen;
 import net.calveren.diexvapocalypse.util.TaczIntegration;
 import net.minecraft.client.main.GameConsole;
@@ -20,12 +28,14 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** Issue 9: the shop, gun damage, the config tab and the join lines with the stand-in TaCZ (--mods tacz). */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TaczTest extends GameTest {
     // ShopScreen's layout at 960x540: shop type buttons, the category strip, the first item, the Buy button.
     private static final String TACZ_TAB = "click 700 30";
     private static final String REGULAR_TAB = "click 600 30";
     private static final String ALL = "click 200 50";
     private static final String PISTOLS = "click 270 50";
+    private static final String SNIPERS = "click 400 50";
     private static final String FIRST_ITEM = "click 220 80";
     private static final String NINTH_ITEM = "click 220 125";
     private static final String BUY = "click 665 280";
@@ -51,6 +61,7 @@ class TaczTest extends GameTest {
     }
 
     @Test
+    @Order(1) // the first opening shows the creative inventory; later ones open the shop at once
     void theShopOpensThroughTheCreativeInventoryAndSellsGunsByCategory() throws Exception {
         List<String> shown = new ArrayList<>(run("/diexvcoins set Player 5000", "/diexvshop"));
         for (int i = 0; i < 100 && !(game.minecraft.f_91080_ instanceof ShopScreen); i++) {
@@ -80,6 +91,30 @@ class TaczTest extends GameTest {
         List<String> again = run("key escape", "/diexvshop", "tick");
         assertEquals(List.of("[screen] none", "[screen] ShopScreen"), again.stream().filter(l -> l.startsWith("[screen]")).toList());
         run("key escape");
+    }
+
+    @Test
+    void theM249IsAMachineGunNotASniper() {
+        List<String> snipers = run("/diexvshop", "tick", TACZ_TAB, SNIPERS, "render", "key escape");
+        assertTrue(printed(snipers, "text \"AWP\""), snipers.toString());
+        assertFalse(printed(snipers, "M249"));
+    }
+
+    @Test
+    void aClickOnTheSearchBoxBesideTheCategoriesFocusesIt() {
+        List<String> found = run("/diexvshop", "tick", TACZ_TAB, "click 600 50", "type famas", "render", "key escape");
+        assertTrue(printed(found, "text \"FAMAS\""), found.toString());
+    }
+
+    @Test
+    void sellingToAGunEntryTakesNoOtherGun() {
+        run("/diexvcoins set Player 0");
+        game.player.m_150109_().m_36054_(TaczIntegration.createGunStack("tacz:glock_17"));
+        List<ShopItem> items = ShopItem.getTaczShopItems();
+        int awp = IntStream.range(0, items.size()).filter(i -> items.get(i).getName().equals("AWP")).findFirst().getAsInt();
+        ModNetwork.INSTANCE.sendToServer(new SellItemPacket(awp, 1, false));
+        assertEquals(0, PlayerShopData.getCoins(game.player));
+        held("modern_kinetic_gun", "GunId", "tacz:glock_17");
     }
 
     @Test
