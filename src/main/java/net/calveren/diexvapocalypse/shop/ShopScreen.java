@@ -17,7 +17,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ShopScreen extends Screen {
@@ -605,7 +604,7 @@ public class ShopScreen extends Screen {
      */
     private void drawSellInterface(GuiGraphics guiGraphics, int x, int y, int width, int height) {
         // 计算玩家拥有的该物品数量
-        int itemCount = countItemInInventory(selectedItem.getItemStack().m_41720_());
+        int itemCount = countItemInInventory(selectedItem.getItemStack());
         
         // 拥有数量
         int controlY = y;
@@ -695,11 +694,11 @@ public class ShopScreen extends Screen {
     /**
      * 计算玩家背包中某个物品的总数量
      */
-    private int countItemInInventory(Item targetItem) {
+    private int countItemInInventory(ItemStack targetItem) {
         int count = 0;
         for (int i = 0; i < playerInventory.m_6643_(); i++) {
             ItemStack stack = playerInventory.m_8020_(i);
-            if (!stack.m_41619_() && stack.m_41720_() == targetItem) {
+            if (!stack.m_41619_() && ItemStack.m_150942_(stack, targetItem)) {
                 count += stack.m_41613_();
             }
         }
@@ -764,7 +763,8 @@ public class ShopScreen extends Screen {
                 for (int i = 0; i < categories.length; i++) {
                     // 考虑水平滚动偏移
                     int adjustedMouseX = (int)mouseX + categoryScrollOffset;
-                    if (adjustedMouseX >= categoryBtnPositions[i][0] && 
+                    if (mouseX >= categoryScrollX && mouseX <= categoryScrollX + categoryScrollWidth &&
+                        adjustedMouseX >= categoryBtnPositions[i][0] && 
                         adjustedMouseX <= categoryBtnPositions[i][0] + categoryBtnPositions[i][2] &&
                         mouseY >= categoryBtnPositions[i][1] && 
                         mouseY <= categoryBtnPositions[i][1] + categoryBtnPositions[i][3]) {
@@ -810,7 +810,7 @@ public class ShopScreen extends Screen {
             int column = relativeX / (COLUMN_WIDTH + 5);  // 列宽 + 间距
             int row = relativeY / ITEM_HEIGHT;
             
-            if (column >= 0 && column < COLUMNS && row >= 0) {
+            if (column >= 0 && column < COLUMNS && row >= 0 && row < MAX_VISIBLE_ITEMS / COLUMNS) {
                 // 筛选物品列表
                 List<ShopItem> filteredItems = new ArrayList<>();
                 for (ShopItem item : shopItems) {
@@ -829,8 +829,7 @@ public class ShopScreen extends Screen {
                 }
                 
                 // Converts the visible cell back to an index into the filtered list by adding the
-                // item-based scrollOffset. A row past the last item falls through, and clicks in
-                // the gap below row 9 can reach items past the page.
+                // item-based scrollOffset. A row past the last item falls through.
                 int index = row * COLUMNS + column + scrollOffset;
                 if (index >= 0 && index < filteredItems.size()) {
                     ShopItem clickedItem = filteredItems.get(index);
@@ -1178,7 +1177,7 @@ public class ShopScreen extends Screen {
         }
         
         // 检查背包中的物品数量
-        int itemCount = countItemInInventory(selectedItem.getItemStack().m_41720_());
+        int itemCount = countItemInInventory(selectedItem.getItemStack());
         // The sell amount is capped at what the player owns at click time, matching the quantity
         // shown in the sell panel.
         int sellQuantity = Math.min(purchaseQuantity, itemCount);
