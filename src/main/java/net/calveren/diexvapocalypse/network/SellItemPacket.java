@@ -5,6 +5,7 @@ import java.util.function.Supplier;
 
 import net.calveren.diexvapocalypse.shop.PlayerShopData;
 import net.calveren.diexvapocalypse.shop.ShopItem;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -73,7 +74,8 @@ public class SellItemPacket {
             int remainingToRemove = actualSellQuantity;
             for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                 ItemStack stack = player.m_150109_().m_8020_(i);
-                if (!stack.m_41619_() && ItemStack.m_150942_(stack, item.getItemStack())) {
+                if (!stack.m_41619_() && stack.m_41720_() == item.getItemStack().m_41720_()
+                        && NbtUtils.m_129235_(item.getItemStack().m_41783_(), stack.m_41783_(), true)) {
                     int toRemove = Math.min(stack.m_41613_(), remainingToRemove);
                     stack.m_41774_(toRemove);
                     remainingToRemove -= toRemove;
@@ -101,7 +103,8 @@ public class SellItemPacket {
         int count = 0;
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
-            if (!stack.m_41619_() && ItemStack.m_150942_(stack, item)) {
+            // An entry with tags (a gun, a potion) takes only stacks that carry them, and maybe more.
+            if (!stack.m_41619_() && stack.m_41720_() == item.m_41720_() && NbtUtils.m_129235_(item.m_41783_(), stack.m_41783_(), true)) {
                 count += stack.m_41613_();
             }
         }

@@ -15,6 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
@@ -698,7 +699,7 @@ public class ShopScreen extends Screen {
         int count = 0;
         for (int i = 0; i < playerInventory.m_6643_(); i++) {
             ItemStack stack = playerInventory.m_8020_(i);
-            if (!stack.m_41619_() && ItemStack.m_150942_(stack, targetItem)) {
+            if (!stack.m_41619_() && stack.m_41720_() == targetItem.m_41720_() && NbtUtils.m_129235_(targetItem.m_41783_(), stack.m_41783_(), true)) {
                 count += stack.m_41613_();
             }
         }
