@@ -189,8 +189,11 @@ class SpecialEventsTest extends GameTest {
         List<String> output = run("/calveren_supplydrop");
         BlockPos at = chestPosition(output);
         assertTrue(mobs().isEmpty());
-        // Drawn beside the first drop's beam, which lasts longer.
-        assertTrue(printed(run("tick 20", "render", "join Carol"), "beacon_beam[minecraft:textures/entity/beacon_beam.png] 512 vertices"));
+        // Drawn beside the first drop's beam, which lasts longer; each box's lines end a beam's batch, the next beam
+        // starts its own.
+        List<String> frame = run("tick 20", "render", "join Carol");
+        assertEquals(2, frame.stream().filter(line -> line.contains("beacon_beam[minecraft:textures/entity/beacon_beam.png] 256 vertices")).count(),
+                frame.toString());
         Long left = beamsSentTo("Carol").get(at);
         assertTrue(left != null && left > 0 && left < 40, "ticks left " + left);
 

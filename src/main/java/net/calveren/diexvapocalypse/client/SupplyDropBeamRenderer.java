@@ -78,11 +78,15 @@ public class SupplyDropBeamRenderer {
         // 渲染每个光柱
         for (Map.Entry<BlockPos, Long> entry : activeBeams.entrySet()) {
             BlockPos pos = entry.getKey();
-            // Every beam writes into the one consumer fetched above, and all of them are submitted
-            // together after the loop.
+            // Each beam writes into the beam consumer fetched before it; the last beam batch is
+            // submitted after the loop.
             renderSingleBeam(poseStack, vertexConsumer, pos, cameraX, cameraY, cameraZ);
             // 渲染立方体线框
             renderGlowingBox(poseStack, pos, cameraX, cameraY, cameraZ);
+            // The box switched the buffer source to lines, which ended the beam batch; asking for
+            // the beam type again ends the lines and starts a new beam batch.
+            vertexConsumer = mc.m_91269_().m_110104_()
+                .m_6299_(RenderType.m_110460_(BEACON_BEAM_TEXTURE, false));
         }
         
         // 提交渲染
@@ -194,8 +198,8 @@ public class SupplyDropBeamRenderer {
      * 渲染立方体线框
      */
     private static void renderGlowingBox(PoseStack poseStack, BlockPos pos, double cameraX, double cameraY, double cameraZ) {
-        // Fetches its own line consumer for every beam; these lines are not flushed by the batch
-        // finished at the end of renderBeams.
+        // Fetches its own line consumer for every beam, which ends the beam batch; renderBeams
+        // ends these lines when it asks for the beam consumer again.
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null || mc.m_91269_() == null) {
             return;

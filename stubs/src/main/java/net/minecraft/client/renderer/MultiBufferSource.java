@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's MultiBufferSource: hands out a VertexConsumer per RenderType; BufferSource records the vertices.
+// Stand-in for Minecraft's MultiBufferSource: hands out the VertexConsumer for a RenderType; BufferSource records the vertices.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -19,26 +17,37 @@ public interface MultiBufferSource {
                   float nx, float ny, float nz) {
     }
 
-    /** Collects vertices per RenderType until a batch is ended; ended batches are what was drawn. */
+    /**
+     * Collects vertices until a batch is ended; ended batches are what was drawn. As in the game, the types here have
+     * no fixed buffer: they share one builder, so asking for another type ends the batch of the one before.
+     */
     class BufferSource implements MultiBufferSource {
-        private final Map<RenderType, Recorder> pending = new LinkedHashMap<>();
+        private final Recorder builder = new Recorder();
+        private RenderType building;
         private final List<Batch> drawn = new ArrayList<>();
 
         @Override
         public VertexConsumer m_6299_(RenderType type) {
-            return pending.computeIfAbsent(type, t -> new Recorder());
+            if (building != null && building != type) {
+                m_109912_(building);
+            }
+            building = type;
+            return builder;
         }
 
-        public void m_109912_(RenderType type) { // endBatch(RenderType)
-            Recorder recorder = pending.remove(type);
-            if (recorder != null && !recorder.vertices.isEmpty()) {
-                drawn.add(new Batch(type, List.copyOf(recorder.vertices)));
+        public void m_109912_(RenderType type) { // endBatch(RenderType): only the type being built has a batch
+            if (type == building) {
+                if (!builder.vertices.isEmpty()) {
+                    drawn.add(new Batch(type, List.copyOf(builder.vertices)));
+                }
+                builder.vertices.clear();
+                building = null;
             }
         }
 
-        public void m_109911_() { // endBatch(): ends every pending batch
-            for (RenderType type : new ArrayList<>(pending.keySet())) {
-                m_109912_(type);
+        public void m_109911_() { // endBatch(): ends the pending batch
+            if (building != null) {
+                m_109912_(building);
             }
         }
 
@@ -69,7 +78,8 @@ public interface MultiBufferSource {
 
         /** Forgets what was drawn (the game calls it at the start of a frame). */
         public void clear() {
-            pending.clear();
+            builder.vertices.clear();
+            building = null;
             drawn.clear();
         }
     }
