@@ -173,17 +173,17 @@ public class SupplyDropBeamRenderer {
                     .m_5601_(0.0f, 1.0f, 0.0f)
                     .m_5752_();
                 
-                // The top vertices use alpha 0, so every segment fades within itself and the
-                // column shows repeating bands, not one smooth gradient.
+                // The top vertices take the alpha at the segment's top, so the column fades in one
+                // gradient from bottom to top.
                 vertexConsumer.m_252986_(matrix, x2, y2, z2)
-                    .m_85950_(red, green, blue, 0.0f)
+                    .m_85950_(red, green, blue, alpha * (1.0f - y2 / beamHeight))
                     .m_7421_(1.0f, 1.0f)
                     .m_85969_(240)
                     .m_5601_(0.0f, 1.0f, 0.0f)
                     .m_5752_();
                 
                 vertexConsumer.m_252986_(matrix, x1, y2, z1)
-                    .m_85950_(red, green, blue, 0.0f)
+                    .m_85950_(red, green, blue, alpha * (1.0f - y2 / beamHeight))
                     .m_7421_(0.0f, 1.0f)
                     .m_85969_(240)
                     .m_5601_(0.0f, 1.0f, 0.0f)
