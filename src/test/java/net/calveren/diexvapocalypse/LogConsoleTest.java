@@ -11,9 +11,11 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -27,6 +29,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import net.calveren.diexvapocalypse.client.GlobalLogCapture;
 
 /** The log console that the mixin config plugin opens at start: a real Swing window (under Xvfb in CI). */
 class LogConsoleTest extends GameTest {
@@ -72,6 +76,29 @@ class LogConsoleTest extends GameTest {
             return null;
         });
         assertFalse(frame.isVisible());
+    }
+
+    /** Lines and stack traces printed to a capture stream (as System.out once redirected) show once each. */
+    @Test
+    void printedLinesAndStackTracesShowOnce() throws Exception {
+        JTextPane pane = find(window(), JTextPane.class, null);
+        PrintStream out = new GlobalLogCapture.CapturePrintStream(System.out, "INFO");
+        out.println("a printed line");
+        new IllegalStateException("a printed trace").printStackTrace(out);
+        out.println("the end");
+        waitFor(() -> onEdt(pane::getText).contains("the end") ? true : null);
+        String text = onEdt(pane::getText);
+        assertEquals(1, count(text, "a printed line"));
+        assertEquals(1, count(text, "java.lang.IllegalStateException: a printed trace"));
+    }
+
+    private static JFrame window() throws Exception {
+        return (JFrame) waitFor(() -> Arrays.stream(Frame.getFrames())
+                .filter(f -> f.getTitle().startsWith("Calveren Apocalypse")).findFirst().orElse(null));
+    }
+
+    private static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 
     private static Color colourOf(JTextPane pane, String text) throws Exception {

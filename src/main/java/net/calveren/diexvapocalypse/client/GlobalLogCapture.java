@@ -4,6 +4,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -19,6 +20,8 @@ import org.apache.logging.log4j.core.layout.PatternLayout;
 public class GlobalLogCapture {
 
     private static final Logger LOGGER = LogManager.getLogger("CalverenApocalypse/GlobalLogCapture");
+    /** "HH:mm:ss" also at a whole minute, where LocalTime.toString gives only "HH:mm". */
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
     /**
      * Set only after all three install steps return, so a failed attempt can be retried; the flag
      * is not volatile and the check-then-set is not atomic, so only one thread is assumed to call
@@ -189,7 +192,7 @@ public class GlobalLogCapture {
                 } else {
                     // 如果没有 layout，使用简单格式
                     message = String.format("[%s] [%s] %s - %s",
-                            LocalTime.now().toString().substring(0, 8),
+                            LocalTime.now().format(TIME),
                             event.getLevel().toString(),
                             event.getLoggerName(),
                             event.getMessage().getFormattedMessage()
@@ -247,15 +250,9 @@ public class GlobalLogCapture {
 
         @Override
         public void println(String x) {
-            // Super writes through write(byte[],...), which also queues the line, so
-            // println(String) can send the same text to the panel twice.
+            // Super writes through write(byte[],...), which queues the line once the newline
+            // arrives.
             super.println(x);
-            if (x != null && !x.trim().isEmpty()) {
-                // LocalTime.toString gives "HH:mm:ss" or longer, so the first 8 chars are the
-                // seconds-precision time, e.g. "14:03:27".
-                String timestamp = LocalTime.now().toString().substring(0, 8);
-                ModLoadingLogPanel.appendLog(defaultLevel, "[" + timestamp + "] " + x);
-            }
         }
 
         @Override
@@ -269,10 +266,6 @@ public class GlobalLogCapture {
         @Override
         public void println(Object x) {
             super.println(x);
-            if (x != null) {
-                String timestamp = LocalTime.now().toString().substring(0, 8);
-                ModLoadingLogPanel.appendLog(defaultLevel, "[" + timestamp + "] " + x.toString());
-            }
         }
 
         @Override
@@ -283,7 +276,7 @@ public class GlobalLogCapture {
             if (lineBuffer.length() > 0) {
                 String line = lineBuffer.toString();
                 if (!line.trim().isEmpty()) {
-                    String timestamp = LocalTime.now().toString().substring(0, 8);
+                    String timestamp = LocalTime.now().format(TIME);
                     ModLoadingLogPanel.appendLog(defaultLevel, "[" + timestamp + "] " + line);
                 }
                 lineBuffer.setLength(0);
@@ -305,7 +298,7 @@ public class GlobalLogCapture {
                 String[] lines = lineBuffer.toString().split("\n", -1);
                 for (int i = 0; i < lines.length - 1; i++) {
                     if (!lines[i].trim().isEmpty()) {
-                        String timestamp = LocalTime.now().toString().substring(0, 8);
+                        String timestamp = LocalTime.now().format(TIME);
                         ModLoadingLogPanel.appendLog(defaultLevel, "[" + timestamp + "] " + lines[i]);
                     }
                 }
