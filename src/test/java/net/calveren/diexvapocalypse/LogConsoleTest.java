@@ -25,6 +25,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import org.apache.logging.log4j.LogManager;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.slf4j.Logger;
@@ -58,6 +59,9 @@ class LogConsoleTest extends GameTest {
         assertEquals(new Color(255, 217, 61), colourOf(pane, "[WARN] a warn line"));
         assertEquals(new Color(255, 107, 107), colourOf(pane, "[ERROR] an error line"));
         assertFalse(onEdt(pane::getText).contains("not the mod's"));
+        // Each once, and still in the game's log: the mod's logger keeps writing to root's Console appender.
+        assertEquals(1, count(onEdt(pane::getText), "an info line"));
+        assertTrue(((org.apache.logging.log4j.core.Logger) LogManager.getLogger(CalverenApocalypseMod.class)).getAppenders().containsKey("Console"));
 
         // Copy All: the text goes to the clipboard, and a message box says so.
         SwingUtilities.invokeLater(find(frame, JButton.class, "复制全部")::doClick);

@@ -281,13 +281,8 @@ public class ModLoadingLogPanel {
             Configuration config = ctx.getConfiguration();
             config.addAppender(logAppender);
 
-            // 为我们的模组日志器添加捕获器
-            Logger modLogger = (Logger) LogManager.getLogger("net.calveren.diexvapocalypse");
-            // This logger already passes events to root, where the same appender is attached, so
-            // one event can be appended twice.
-            modLogger.addAppender(logAppender);
-
-            // 也挂到根日志器上
+            // 挂到根日志器上
+            // The mod's loggers pass their events on to root, so each is captured once, here.
             Logger rootLogger = (Logger) LogManager.getRootLogger();
             rootLogger.addAppender(logAppender);
 
