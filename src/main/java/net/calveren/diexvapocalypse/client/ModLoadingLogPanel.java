@@ -356,9 +356,8 @@ public class ModLoadingLogPanel {
             try {
                 logAppender.stop();
                 LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
-                // The configuration is fetched but the appender added to it in install is not
-                // removed here.
-                ctx.getConfiguration();
+                // The configuration's map is live, so this removes the appender added in install.
+                ctx.getConfiguration().getAppenders().remove(logAppender.getName());
 
                 Logger modLogger = (Logger) LogManager.getLogger("net.calveren.diexvapocalypse");
                 modLogger.removeAppender(logAppender);
