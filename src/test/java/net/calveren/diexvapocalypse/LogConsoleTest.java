@@ -32,6 +32,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import net.calveren.diexvapocalypse.client.GlobalLogCapture;
+import net.calveren.diexvapocalypse.client.ModLoadingLogPanel;
 
 /** The log console that the mixin config plugin opens at start: a real Swing window (under Xvfb in CI). */
 class LogConsoleTest extends GameTest {
@@ -94,6 +95,22 @@ class LogConsoleTest extends GameTest {
         String text = onEdt(pane::getText);
         assertEquals(1, count(text, "a printed line"));
         assertEquals(1, count(text, "java.lang.IllegalStateException: a printed trace"));
+    }
+
+    /** Hidden with its Close button and opened again, the console is the same window, which still gets the mod's lines. */
+    @Test
+    void reopenedLogConsoleIsTheSameWindow() throws Exception {
+        JFrame frame = window();
+        onEdt(() -> {
+            find(frame, JButton.class, "关闭").doClick();
+            return null;
+        });
+        ModLoadingLogPanel.open();
+        waitFor(() -> frame.isVisible() ? true : null);
+        LoggerFactory.getLogger(CalverenApocalypseMod.class).info("a line after reopening");
+        JTextPane pane = find(frame, JTextPane.class, null);
+        waitFor(() -> onEdt(pane::getText).contains("a line after reopening") ? true : null);
+        assertEquals(1, count(onEdt(pane::getText), "a line after reopening"));
     }
 
     private static JFrame window() throws Exception {

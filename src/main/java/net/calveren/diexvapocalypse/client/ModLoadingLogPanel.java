@@ -100,9 +100,10 @@ public class ModLoadingLogPanel {
 
     public static void open() {
         SwingUtilities.invokeLater(() -> {
-            // A hidden window is rebuilt from scratch, starting another timer and another appender
-            // on each reopen.
-            if (logWindow != null && logWindow.isVisible()) {
+            // A hidden window is shown again with its text, timer and appender; only one that close
+            // disposed is rebuilt.
+            if (logWindow != null && logWindow.isDisplayable()) {
+                logWindow.setVisible(true);
                 logWindow.toFront();
                 logWindow.requestFocus();
                 return;
