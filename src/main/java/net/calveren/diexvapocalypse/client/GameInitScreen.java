@@ -193,7 +193,8 @@ public class GameInitScreen extends Screen {
         int y = screenHeight - 20;
         
         // 渐变透明度
-        int textColor = (int)(fadeAlpha * 255) << 24 | 0x000000;
+        // At least 4: the font draws text with an alpha below 4 opaque.
+        int textColor = Math.max(4, (int)(fadeAlpha * 255)) << 24 | 0x000000;
         guiGraphics.m_280056_(Minecraft.m_91087_().f_91062_, version, x, y, textColor, false);
     }
 

@@ -82,7 +82,8 @@ public class ZombieHordeCountdownOverlay implements IGuiOverlay {
         }
 
         // 设置字体颜色（白色）+ 透明度
-        int textColor = ((int)(fadeAlpha * 255) << 24) | 0xFFFFFF;
+        // At least 4: the font draws text with an alpha below 4 opaque.
+        int textColor = (Math.max(4, (int)(fadeAlpha * 255)) << 24) | 0xFFFFFF;
         
         // 构建显示文本
         String displayText = null;
@@ -119,11 +120,11 @@ public class ZombieHordeCountdownOverlay implements IGuiOverlay {
         guiGraphics.m_280168_().m_85841_(dynamicScale, dynamicScale, 1.0f);
         
         // 计算缩放后的位置（使文字居中，并添加抖动偏移）
-        int scaledX = (int)((screenWidth / dynamicScale - mc.f_91062_.m_92895_(displayText)) / 2.0f + shakeOffsetX);
+        int scaledX = (int)((screenWidth / dynamicScale - mc.f_91062_.m_92895_(displayText)) / 2.0f + shakeOffsetX / dynamicScale);
         int scaledY = (int)(y / dynamicScale);
         
         // 渲染红色文字
-        int redTextColor = 0xFF0000 | ((int)(fadeAlpha * 255) << 24);
+        int redTextColor = 0xFF0000 | (Math.max(4, (int)(fadeAlpha * 255)) << 24);
         guiGraphics.m_280056_(mc.f_91062_, displayText, scaledX, scaledY, redTextColor, true);
         
         guiGraphics.m_280168_().m_85849_();
@@ -133,7 +134,7 @@ public class ZombieHordeCountdownOverlay implements IGuiOverlay {
             guiGraphics.m_280168_().m_85836_();
             guiGraphics.m_280168_().m_85841_(dynamicScale, dynamicScale, 1.0f);
             
-            int secondScaledX = (int)((screenWidth / dynamicScale - mc.f_91062_.m_92895_(secondText)) / 2.0f + shakeOffsetX);
+            int secondScaledX = (int)((screenWidth / dynamicScale - mc.f_91062_.m_92895_(secondText)) / 2.0f + shakeOffsetX / dynamicScale);
             // Adds one line height plus 15 px below the first line before scaling.
             int secondScaledY = (int)((y + mc.f_91062_.f_92710_ + 15) / dynamicScale); // 多偏移15以留出空隙
             
