@@ -100,9 +100,10 @@ public class ModLoadingLogPanel {
 
     public static void open() {
         SwingUtilities.invokeLater(() -> {
-            // A hidden window is rebuilt from scratch, starting another timer and another appender
-            // on each reopen.
-            if (logWindow != null && logWindow.isVisible()) {
+            // A hidden window is shown again with its text, timer and appender; only one that close
+            // disposed is rebuilt.
+            if (logWindow != null && logWindow.isDisplayable()) {
+                logWindow.setVisible(true);
                 logWindow.toFront();
                 logWindow.requestFocus();
                 return;
@@ -281,13 +282,8 @@ public class ModLoadingLogPanel {
             Configuration config = ctx.getConfiguration();
             config.addAppender(logAppender);
 
-            // 为我们的模组日志器添加捕获器
-            Logger modLogger = (Logger) LogManager.getLogger("net.calveren.diexvapocalypse");
-            // This logger already passes events to root, where the same appender is attached, so
-            // one event can be appended twice.
-            modLogger.addAppender(logAppender);
-
-            // 也挂到根日志器上
+            // 挂到根日志器上
+            // The mod's loggers pass their events on to root, so each is captured once, here.
             Logger rootLogger = (Logger) LogManager.getRootLogger();
             rootLogger.addAppender(logAppender);
 
@@ -361,9 +357,8 @@ public class ModLoadingLogPanel {
             try {
                 logAppender.stop();
                 LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
-                // The configuration is fetched but the appender added to it in install is not
-                // removed here.
-                ctx.getConfiguration();
+                // The configuration's map is live, so this removes the appender added in install.
+                ctx.getConfiguration().getAppenders().remove(logAppender.getName());
 
                 Logger modLogger = (Logger) LogManager.getLogger("net.calveren.diexvapocalypse");
                 modLogger.removeAppender(logAppender);
