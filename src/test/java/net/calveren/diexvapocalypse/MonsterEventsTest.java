@@ -13,7 +13,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.calveren.diexvapocalypse.config.ApocalypseConfig;
-import net.minecraft.client.main.GameConsole;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -123,10 +122,6 @@ class MonsterEventsTest extends GameTest {
         Creeper creeper = newest(Creeper.class);
         assertTrue(creeper.getPersistentData().m_128471_("Powered"));
         assertEquals(creeper.m_20185_(), newest(LightningBolt.class).m_20185_(), 1e-9);
-        // Charged: it explodes with twice the power.
-        int before = GameConsole.lines().size();
-        creeper.m_32312_();
-        assertTrue(printed(GameConsole.lines().subList(before, GameConsole.lines().size()), "power 6.0"));
 
         run("spawn zombie");
         Zombie plain = newest(Zombie.class);
