@@ -20,7 +20,7 @@ public class MobMixin {
 
     /**
      * Register monster goals based on current level, once the constructor has registered the
-     * mob's own goals: most mobs override registerGoals without calling the base one
+     * mob's own goals: most mobs override registerGoals without calling the base one.
      */
     @Inject(method = "<init>", at = @At("RETURN"))
     private void registerGoals(CallbackInfo ci) {
