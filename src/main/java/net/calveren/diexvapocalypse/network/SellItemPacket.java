@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 
 import net.calveren.diexvapocalypse.shop.PlayerShopData;
 import net.calveren.diexvapocalypse.shop.ShopItem;
-import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -60,7 +59,7 @@ public class SellItemPacket {
             ShopItem item = items.get(packet.itemIndex);
             
             // 计算玩家背包中该物品的总数量
-            int totalItemCount = countItemInInventory(player, item.getItemStack());
+            int totalItemCount = countItemInInventory(player, item);
             int actualSellQuantity = Math.min(packet.quantity, totalItemCount);
             
             if (actualSellQuantity <= 0) {
@@ -74,8 +73,7 @@ public class SellItemPacket {
             int remainingToRemove = actualSellQuantity;
             for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                 ItemStack stack = player.m_150109_().m_8020_(i);
-                if (!stack.m_41619_() && stack.m_41720_() == item.getItemStack().m_41720_()
-                        && NbtUtils.m_129235_(item.getItemStack().m_41783_(), stack.m_41783_(), true)) {
+                if (item.matches(stack)) {
                     int toRemove = Math.min(stack.m_41613_(), remainingToRemove);
                     stack.m_41774_(toRemove);
                     remainingToRemove -= toRemove;
@@ -99,12 +97,11 @@ public class SellItemPacket {
         context.setPacketHandled(true);
     }
     
-    private static int countItemInInventory(ServerPlayer player, ItemStack item) {
+    private static int countItemInInventory(ServerPlayer player, ShopItem item) {
         int count = 0;
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
-            // An entry with tags (a gun, a potion) takes only stacks that carry them, and maybe more.
-            if (!stack.m_41619_() && stack.m_41720_() == item.m_41720_() && NbtUtils.m_129235_(item.m_41783_(), stack.m_41783_(), true)) {
+            if (item.matches(stack)) {
                 count += stack.m_41613_();
             }
         }

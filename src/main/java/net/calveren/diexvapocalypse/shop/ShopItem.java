@@ -9,6 +9,7 @@ import net.calveren.diexvapocalypse.ApocalypseConfigManager;
 import net.calveren.diexvapocalypse.config.ApocalypseConfig;
 import net.calveren.diexvapocalypse.util.TaczGunClassifier;
 import net.calveren.diexvapocalypse.util.TaczIntegration;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -73,6 +74,15 @@ public class ShopItem {
     
     public boolean canSell() {
         return canSell;
+    }
+    
+    /**
+     * Whether a stack counts as this entry when selling: the same item, carrying the entry's tags
+     * (a gun's or a potion's id), and maybe more.
+     */
+    public boolean matches(ItemStack stack) {
+        return !stack.m_41619_() && stack.m_41720_() == itemStack.m_41720_()
+                && NbtUtils.m_129235_(itemStack.m_41783_(), stack.m_41783_(), true);
     }
     
     /**

@@ -15,7 +15,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
@@ -605,7 +604,7 @@ public class ShopScreen extends Screen {
      */
     private void drawSellInterface(GuiGraphics guiGraphics, int x, int y, int width, int height) {
         // 计算玩家拥有的该物品数量
-        int itemCount = countItemInInventory(selectedItem.getItemStack());
+        int itemCount = countItemInInventory(selectedItem);
         
         // 拥有数量
         int controlY = y;
@@ -695,11 +694,11 @@ public class ShopScreen extends Screen {
     /**
      * 计算玩家背包中某个物品的总数量
      */
-    private int countItemInInventory(ItemStack targetItem) {
+    private int countItemInInventory(ShopItem targetItem) {
         int count = 0;
         for (int i = 0; i < playerInventory.m_6643_(); i++) {
             ItemStack stack = playerInventory.m_8020_(i);
-            if (!stack.m_41619_() && stack.m_41720_() == targetItem.m_41720_() && NbtUtils.m_129235_(targetItem.m_41783_(), stack.m_41783_(), true)) {
+            if (targetItem.matches(stack)) {
                 count += stack.m_41613_();
             }
         }
@@ -1178,7 +1177,7 @@ public class ShopScreen extends Screen {
         }
         
         // 检查背包中的物品数量
-        int itemCount = countItemInInventory(selectedItem.getItemStack());
+        int itemCount = countItemInInventory(selectedItem);
         // The sell amount is capped at what the player owns at click time, matching the quantity
         // shown in the sell panel.
         int sellQuantity = Math.min(purchaseQuantity, itemCount);
