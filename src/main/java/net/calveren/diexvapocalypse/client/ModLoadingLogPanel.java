@@ -360,9 +360,6 @@ public class ModLoadingLogPanel {
                 // The configuration's map is live, so this removes the appender added in install.
                 ctx.getConfiguration().getAppenders().remove(logAppender.getName());
 
-                Logger modLogger = (Logger) LogManager.getLogger("net.calveren.diexvapocalypse");
-                modLogger.removeAppender(logAppender);
-
                 Logger rootLogger = (Logger) LogManager.getRootLogger();
                 rootLogger.removeAppender(logAppender);
             } catch (Exception e) {
@@ -370,7 +367,7 @@ public class ModLoadingLogPanel {
             }
         }
 
-        // Static references are kept, so a later open finds a non-visible window and builds a new
+        // Static references are kept, so a later open finds the disposed window and builds a new
         // one.
         if (logWindow != null) {
             logWindow.dispose();
