@@ -754,12 +754,12 @@ public class ApocalypseEventHandler {
     public static void onPlayerDeath(LivingDeathEvent event) {
         if (!(event.getEntity() instanceof Player)) return;
         Player player = (Player) event.getEntity();
-        if (!(player.m_9236_() instanceof ServerLevel server)) return;
+        if (!(player.m_9236_() instanceof ServerLevel world)) return;
         
         ApocalypseConfig config = ApocalypseConfigManager.getConfig();
         if (!config.enabled) return;
         
-        ApocalypseDataManager data = ApocalypseDataManager.get(server);
+        ApocalypseDataManager data = ApocalypseDataManager.get(world);
         if (!data.isGameStarted()) {
             return;
         }
@@ -779,18 +779,18 @@ public class ApocalypseEventHandler {
             resetGameStartTime((currentLevel * levelUpIntervalTicks * 1000L) / 20L);
             
             // Always equals currentLevel, since penaltyTime is currentLevel whole intervals.
-            int upgradeIntervalTicks = (int)(penaltyTime / levelUpIntervalTicks);
-            data.setGlobalMonsterLevel(upgradeIntervalTicks);
+            int resetLevel = (int)(penaltyTime / levelUpIntervalTicks);
+            data.setGlobalMonsterLevel(resetLevel);
             
-            for (net.minecraft.world.entity.player.Player serverPlayer : server.m_7654_().m_6846_().m_11314_()) {
+            for (net.minecraft.world.entity.player.Player serverPlayer : world.m_7654_().m_6846_().m_11314_()) {
                 if (serverPlayer instanceof ServerPlayer) {
-                    ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(upgradeIntervalTicks, penaltyTime, server.m_46468_(), data.isGameStarted()),
+                    ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(resetLevel, penaltyTime, world.m_46468_(), data.isGameStarted()),
                             ((ServerPlayer) serverPlayer).f_8906_.f_9742_,
                             NetworkDirection.PLAY_TO_CLIENT);
                 }
             }
             
-            for (net.minecraft.world.entity.player.Player serverPlayer : server.m_7654_().m_6846_().m_11314_()) {
+            for (net.minecraft.world.entity.player.Player serverPlayer : world.m_7654_().m_6846_().m_11314_()) {
                 if (serverPlayer instanceof ServerPlayer) {
                     String playerName = player.m_7755_().getString();
                     Component deathMessage = Component.m_237113_("§c玩家 " + playerName + " 死亡，计时器已重置！");
@@ -810,15 +810,15 @@ public class ApocalypseEventHandler {
                 
                 resetGameStartTime((newLevel * levelUpIntervalTicks * 1000L) / 20L);
                 
-                for (net.minecraft.world.entity.player.Player serverPlayer : server.m_7654_().m_6846_().m_11314_()) {
+                for (net.minecraft.world.entity.player.Player serverPlayer : world.m_7654_().m_6846_().m_11314_()) {
                     if (serverPlayer instanceof ServerPlayer) {
-                        long worldTime = server.m_46468_();
+                        long worldTime = world.m_46468_();
                         ModNetwork.INSTANCE.sendTo(new DangerLevelSyncPacket(newLevel, newAccumulatedTime, worldTime, data.isGameStarted()),
                                 ((ServerPlayer) serverPlayer).f_8906_.f_9742_,
                                 NetworkDirection.PLAY_TO_CLIENT);
                         
-                        String playerNameDecrease = player.m_7755_().getString();
-                        Component deathMessage = Component.m_237110_("chat.diexvapocalypse.player_death", playerNameDecrease, newLevel);
+                        String playerName = player.m_7755_().getString();
+                        Component deathMessage = Component.m_237110_("chat.diexvapocalypse.player_death", playerName, newLevel);
                         ((ServerPlayer) serverPlayer).m_213846_(deathMessage);
                     }
                 }
@@ -2016,8 +2016,8 @@ public class ApocalypseEventHandler {
             new net.calveren.diexvapocalypse.network.SupplyDropBeamPacket(
                 supplyDropPos.m_123341_(), supplyDropPos.m_123342_(), supplyDropPos.m_123343_(), beamDurationTicks);
         
-        for (ServerPlayer p : world.m_6907_()) {
-            ModNetwork.INSTANCE.sendTo(beamPacket, p.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
+        for (ServerPlayer player : world.m_6907_()) {
+            ModNetwork.INSTANCE.sendTo(beamPacket, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
         }
         
         spawnBeaconBeam(world, supplyDropPos, config);
@@ -2083,8 +2083,8 @@ public class ApocalypseEventHandler {
             new net.calveren.diexvapocalypse.network.SupplyDropBeamPacket(
                 supplyDropPos.m_123341_(), supplyDropPos.m_123342_(), supplyDropPos.m_123343_(), beamDurationTicks);
         
-        for (ServerPlayer p : world.m_6907_()) {
-            ModNetwork.INSTANCE.sendTo(beamPacket, p.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
+        for (ServerPlayer player : world.m_6907_()) {
+            ModNetwork.INSTANCE.sendTo(beamPacket, player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
         }
         
         spawnBeaconBeam(world, supplyDropPos, config);
@@ -2637,12 +2637,12 @@ public class ApocalypseEventHandler {
         double lastX = data.m_128459_("lastCheckX");
         double lastY = data.m_128459_("lastCheckY");
         double lastZ = data.m_128459_("lastCheckZ");
-        long lastCheckTime = data.m_128454_("lastCheckTick");
+        long lastCheckTick = data.m_128454_("lastCheckTick");
         
         long currentTick = eventTickCount;
         
         // A zero tick means there is no record yet. The first call only stores the position.
-        if (lastCheckTime == 0) {
+        if (lastCheckTick == 0) {
             data.m_128347_("lastCheckX", entity.m_20185_());
             data.m_128347_("lastCheckY", entity.m_20186_());
             data.m_128347_("lastCheckZ", entity.m_20189_());
@@ -2650,7 +2650,7 @@ public class ApocalypseEventHandler {
             return false;
         }
         
-        long ticksSinceCheck = currentTick - lastCheckTime;
+        long ticksSinceCheck = currentTick - lastCheckTick;
         // At least 1,200 event ticks, about a minute, must pass between samples before judging.
         if (ticksSinceCheck < 1200) {
             return false;
@@ -2711,7 +2711,7 @@ public class ApocalypseEventHandler {
             return;
         }
         
-        double viewDistanceSquared = PLAYER_DISTANCE_THRESHOLD * PLAYER_DISTANCE_THRESHOLD;
+        double thresholdSquared = PLAYER_DISTANCE_THRESHOLD * PLAYER_DISTANCE_THRESHOLD;
         Set<Long> chunksToRemove = new HashSet<>();
         
         for (Long chunkPos : processedChunks) {
@@ -2730,7 +2730,7 @@ public class ApocalypseEventHandler {
                 // dx and dz are long, so squaring large coordinates does not overflow int.
                 double distanceSquared = dx * dx + dz * dz;
                 
-                if (distanceSquared <= viewDistanceSquared) {
+                if (distanceSquared <= thresholdSquared) {
                     farFromAllPlayers = false;
                     break;
                 }
