@@ -1505,7 +1505,7 @@ public class ApocalypseEventHandler {
         hordeCountdownStarted = false;
         
         if (!world.m_6907_().isEmpty()) {
-            net.minecraft.world.entity.player.Player targetPlayer;
+            ServerPlayer targetPlayer;
             int playerCount = world.m_6907_().size();
             
             if (playerCount == 1) {
@@ -1517,9 +1517,9 @@ public class ApocalypseEventHandler {
             
             // A player at or near the surface gets the horde at the darkest surface spot nearby. A
             // player underground gets it at their own position.
-            boolean isTargetOnSurface = isPlayerOnSurface(world, (ServerPlayer)targetPlayer);
+            boolean isTargetOnSurface = isPlayerOnSurface(world, targetPlayer);
             if (isTargetOnSurface) {
-                zombieHordeSpawnPoint = findDarkestPositionNearPlayer(world, (ServerPlayer)targetPlayer, config.zombieHordeSpawnRadius);
+                zombieHordeSpawnPoint = findDarkestPositionNearPlayer(world, targetPlayer, config.zombieHordeSpawnRadius);
             } else {
                 zombieHordeSpawnPoint = targetPlayer.m_20183_();
             }
@@ -1646,7 +1646,7 @@ public class ApocalypseEventHandler {
         currentZombieHordeLevel = currentLevel;
         
         if (!world.m_6907_().isEmpty()) {
-            net.minecraft.world.entity.player.Player targetPlayer;
+            ServerPlayer targetPlayer;
             int playerCount = world.m_6907_().size();
             
             if (playerCount == 1) {
@@ -1657,9 +1657,9 @@ public class ApocalypseEventHandler {
                 System.out.println("[CalverenApocalypse] Zombie horde targeting player: " + targetPlayer.m_7755_().getString());
             }
             
-            boolean isTargetOnSurface = isPlayerOnSurface(world, (ServerPlayer)targetPlayer);
+            boolean isTargetOnSurface = isPlayerOnSurface(world, targetPlayer);
             if (isTargetOnSurface) {
-                zombieHordeSpawnPoint = findDarkestPositionNearPlayer(world, (ServerPlayer)targetPlayer, config.zombieHordeSpawnRadius);
+                zombieHordeSpawnPoint = findDarkestPositionNearPlayer(world, targetPlayer, config.zombieHordeSpawnRadius);
             } else {
                 zombieHordeSpawnPoint = targetPlayer.m_20183_();
             }
@@ -1885,7 +1885,7 @@ public class ApocalypseEventHandler {
         // Only reachable if every distance is NaN or infinite. Otherwise the loop already picked a
         // player.
         if (nearestPlayer == null && !world.m_6907_().isEmpty()) {
-            nearestPlayer = (ServerPlayer) world.m_6907_().get(0);
+            nearestPlayer = world.m_6907_().get(0);
         }
         
         return nearestPlayer;
