@@ -912,8 +912,6 @@ public class ApocalypseEventHandler {
             return;
         }
         
-        String dimension = world.m_46472_().m_135782_().toString();
-        
         int currentLevel = data.getGlobalMonsterLevel();
         
         // The first time each player is seen at the victory level, that player is recorded as
@@ -1249,12 +1247,11 @@ public class ApocalypseEventHandler {
         processedChunks.add(chunkPos);
         data.markLootChunkProcessed(chunkPos);
         
-        ChunkAccess finalChunk = chunk;
         // The lambda holds the chunk and world until the tick handler runs it.
         chestSpawnQueue.add(() -> {
             int chestCount = config.lootChestCountPerChunk;
             for (int i = 0; i < chestCount; i++) {
-                spawnLootChestInChunk(world, finalChunk);
+                spawnLootChestInChunk(world, chunk);
             }
         });
     }
@@ -2034,9 +2031,8 @@ public class ApocalypseEventHandler {
             }
         }
         
-        long currentTime = eventTickCount;
         // Expiry is in event ticks: minutes * 60 * 20, so 5 minutes adds 6,000.
-        long expireTime = currentTime + (config.supplyDropDurationMinutes * 60 * 20);
+        long expireTime = eventTickCount + (config.supplyDropDurationMinutes * 60 * 20);
         
         CompoundTag supplyDropData = world.m_7702_(supplyDropPos) != null ? 
             world.m_7702_(supplyDropPos).getPersistentData() : null;
@@ -2101,8 +2097,7 @@ public class ApocalypseEventHandler {
             }
         }
         
-        long currentTime = eventTickCount;
-        long expireTime = currentTime + (config.supplyDropDurationMinutes * 60 * 20);
+        long expireTime = eventTickCount + (config.supplyDropDurationMinutes * 60 * 20);
         
         CompoundTag supplyDropData = world.m_7702_(supplyDropPos) != null ? 
             world.m_7702_(supplyDropPos).getPersistentData() : null;
@@ -2635,7 +2630,6 @@ public class ApocalypseEventHandler {
         
         CompoundTag data = entity.getPersistentData();
         double lastX = data.m_128459_("lastCheckX");
-        double lastY = data.m_128459_("lastCheckY");
         double lastZ = data.m_128459_("lastCheckZ");
         long lastCheckTick = data.m_128454_("lastCheckTick");
         
@@ -2696,7 +2690,6 @@ public class ApocalypseEventHandler {
     }
     
     private static void cleanupDistantChunkCache(ServerLevel world) {
-        int initialSize = processedChunks.size();
         int removedCount = 0;
         
         List<BlockPos> playerPositions = new ArrayList<>();
