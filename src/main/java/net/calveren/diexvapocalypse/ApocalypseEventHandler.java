@@ -1016,7 +1016,7 @@ public class ApocalypseEventHandler {
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String configJson = gson.toJson(config);
-            net.calveren.diexvapocalypse.network.ModNetwork.INSTANCE.sendTo(
+            ModNetwork.INSTANCE.sendTo(
                 new net.calveren.diexvapocalypse.network.ConfigSyncPacket(configJson), 
                 player.f_8906_.f_9742_, 
                 NetworkDirection.PLAY_TO_CLIENT);
@@ -1025,14 +1025,14 @@ public class ApocalypseEventHandler {
         }
         
         if (GameCommand.isInitializing()) {
-            net.calveren.diexvapocalypse.network.ModNetwork.INSTANCE.sendTo(
+            ModNetwork.INSTANCE.sendTo(
                 new net.calveren.diexvapocalypse.network.GameInitProgressPacket(0, "正在准备...", false),
                 player.f_8906_.f_9742_,
                 NetworkDirection.PLAY_TO_CLIENT);
         }
         
         int playerCoins = PlayerShopData.getCoins(player);
-        net.calveren.diexvapocalypse.network.ModNetwork.INSTANCE.sendTo(
+        ModNetwork.INSTANCE.sendTo(
             new net.calveren.diexvapocalypse.network.PlayerCoinsSyncPacket(playerCoins),
             player.f_8906_.f_9742_,
             NetworkDirection.PLAY_TO_CLIENT);
@@ -2852,18 +2852,18 @@ public class ApocalypseEventHandler {
             
             net.calveren.diexvapocalypse.network.CoinChangePacket packet = 
                 new net.calveren.diexvapocalypse.network.CoinChangePacket(coinsToAward);
-            net.calveren.diexvapocalypse.network.ModNetwork.INSTANCE.sendTo(
+            ModNetwork.INSTANCE.sendTo(
                 packet, 
                 player.f_8906_.f_9742_, 
-                net.minecraftforge.network.NetworkDirection.PLAY_TO_CLIENT
+                NetworkDirection.PLAY_TO_CLIENT
             );
             
             net.calveren.diexvapocalypse.network.PlayerCoinsSyncPacket syncPacket = 
                 new net.calveren.diexvapocalypse.network.PlayerCoinsSyncPacket(newBalance);
-            net.calveren.diexvapocalypse.network.ModNetwork.INSTANCE.sendTo(
+            ModNetwork.INSTANCE.sendTo(
                 syncPacket,
                 player.f_8906_.f_9742_,
-                net.minecraftforge.network.NetworkDirection.PLAY_TO_CLIENT
+                NetworkDirection.PLAY_TO_CLIENT
             );
         }
     }
