@@ -29,7 +29,7 @@ public class SupplyDropCommand {
         CommandSourceStack source = context.getSource();
         ServerLevel serverLevel = source.m_81372_();
 
-        // ✅ 关键检查1：必须有可用的世界
+        // 必须有可用的世界
         if (serverLevel == null) {
             source.m_81352_(Component.m_237113_("§c此命令只能在主世界使用！"));
             // Returning 0 reports failure to Brigadier; nothing is triggered and no data manager
@@ -39,7 +39,7 @@ public class SupplyDropCommand {
 
         ApocalypseDataManager data = ApocalypseDataManager.get(serverLevel);
 
-        // ✅ 关键检查2：游戏必须已经开启
+        // 游戏必须已经开启
         if (!data.isGameStarted()) {
             source.m_81352_(Component.m_237113_("§c游戏尚未开启！请使用 /calveren_game true 开启游戏。"));
             // Checked before reading the monster level so a stopped game never spawns a drop.
@@ -49,7 +49,7 @@ public class SupplyDropCommand {
         // 获取当前怪物等级
         int currentLevel = data.getGlobalMonsterLevel();
 
-        // ✅ 触发空投
+        // 触发空投
         net.calveren.diexvapocalypse.ApocalypseEventHandler.triggerManualSupplyDrop(serverLevel, currentLevel);
 
         // 发送成功消息

@@ -29,7 +29,7 @@ public class UndeadArmyCommand {
         CommandSourceStack source = context.getSource();
         ServerLevel serverLevel = source.m_81372_();
 
-        // ✅ 关键检查1：必须有可用的世界
+        // 必须有可用的世界
         if (serverLevel == null) {
             source.m_81352_(Component.m_237115_("command.diexvapocalypse.undead_army.not_overworld"));
             // Unlike the sibling commands, messages here are translation keys, so the text comes
@@ -39,14 +39,14 @@ public class UndeadArmyCommand {
 
         ApocalypseDataManager data = ApocalypseDataManager.get(serverLevel);
 
-        // ✅ 关键检查2：游戏必须已经开启
+        // 游戏必须已经开启
         if (!data.isGameStarted()) {
             source.m_81352_(Component.m_237115_("command.diexvapocalypse.undead_army.game_not_started"));
             // A zero result tells Brigadier the command failed, and the event is not fired.
             return 0;
         }
 
-        // ✅ 触发不死之军
+        // 触发不死之军
         ApocalypseEventHandler.triggerManualUndeadArmy(serverLevel);
 
         // 发送成功消息

@@ -28,7 +28,7 @@ public class ZombieHordeCommand {
         CommandSourceStack source = context.getSource();
         ServerLevel serverLevel = source.m_81372_();
 
-        // ✅ 关键检查1：必须有可用的世界
+        // 必须有可用的世界
         if (serverLevel == null) {
             source.m_81352_(Component.m_237113_("§c此命令只能在主世界使用！"));
             // Failing early returns 0 before any world data is loaded.
@@ -37,7 +37,7 @@ public class ZombieHordeCommand {
 
         ApocalypseDataManager data = ApocalypseDataManager.get(serverLevel);
 
-        // ✅ 关键检查2：游戏必须已经开启
+        // 游戏必须已经开启
         if (!data.isGameStarted()) {
             source.m_81352_(Component.m_237113_("§c游戏尚未开启！请使用 /calveren_game true 开启游戏。"));
             // Hordes are refused until the game flag is set in the saved world data.
@@ -47,7 +47,7 @@ public class ZombieHordeCommand {
         // 获取当前怪物等级
         int currentLevel = data.getGlobalMonsterLevel();
 
-        // ✅ 触发尸潮
+        // 触发尸潮
         net.calveren.diexvapocalypse.ApocalypseEventHandler.triggerManualZombieHorde(serverLevel, currentLevel);
 
         // 发送成功消息
