@@ -245,9 +245,8 @@ public class GameCommand {
         
         // Schedule the next batch on the server thread until all chunks are handled
         if (endIndex < chunkIds.size()) {
-            int nextIndex = endIndex;
             serverLevel.m_7654_().m_6937_(new TickTask(serverLevel.m_7654_().m_129921_(), () -> {
-                processChunksBatch(serverLevel, chunkIds, config, processedCount, totalChunks, nextIndex);
+                processChunksBatch(serverLevel, chunkIds, config, processedCount, totalChunks, endIndex);
             }));
         } else {
             // The initializing flag is cleared only after the last batch, and this message carries

@@ -33,21 +33,19 @@ public class LevelCommand {
     }
     
     private static int setLevel(CommandContext<CommandSourceStack> context) {
-        int requestedLevel = IntegerArgumentType.getInteger(context, "level");
+        int newLevel = IntegerArgumentType.getInteger(context, "level");
         CommandSourceStack source = context.getSource();
         
         ApocalypseConfig config = ApocalypseConfigManager.getConfig();
         int maxLevel = config.victoryDangerLevel;
         
-        if (requestedLevel > maxLevel) {
+        if (newLevel > maxLevel) {
             source.m_81352_(Component.m_237110_(
                 "command.diexvapocalypse.level.exceeds_max",
-                requestedLevel, maxLevel
+                newLevel, maxLevel
             ));
             return 0;
         }
-        
-        int newLevel = requestedLevel;
         
         ServerLevel serverLevel = source.m_81372_();
         ApocalypseDataManager data = ApocalypseDataManager.get(serverLevel);

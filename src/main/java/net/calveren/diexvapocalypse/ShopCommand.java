@@ -90,18 +90,16 @@ public class ShopCommand {
         PlayerShopData.setCoins(targetPlayer, amount);
         
         final String playerName = targetPlayer.m_7755_().getString();
-        final int finalAmount = amount;
-        final int finalOldCoins = oldCoins;
         
         source.m_288197_(
-            () -> Component.m_237110_("command.diexvapocalypse.coins.set.success", playerName, finalAmount, finalOldCoins),
+            () -> Component.m_237110_("command.diexvapocalypse.coins.set.success", playerName, amount, oldCoins),
             true
         );
         
         // Targeting yourself gives only the feedback message, not a second notification.
         if (targetPlayer != source.m_230896_()) {
             targetPlayer.m_213846_(
-                Component.m_237110_("command.diexvapocalypse.coins.set.notify", finalAmount, finalOldCoins)
+                Component.m_237110_("command.diexvapocalypse.coins.set.notify", amount, oldCoins)
             );
         }
         
@@ -126,18 +124,15 @@ public class ShopCommand {
         int newCoins = PlayerShopData.addCoins(targetPlayer, amount);
         
         final String playerName = targetPlayer.m_7755_().getString();
-        final int finalAmount = amount;
-        final int finalOldCoins = oldCoins;
-        final int finalNewCoins = newCoins;
         
         source.m_288197_(
-            () -> Component.m_237110_("command.diexvapocalypse.coins.add.success", playerName, finalAmount, finalOldCoins, finalNewCoins),
+            () -> Component.m_237110_("command.diexvapocalypse.coins.add.success", playerName, amount, oldCoins, newCoins),
             true
         );
         
         if (targetPlayer != source.m_230896_()) {
             targetPlayer.m_213846_(
-                Component.m_237110_("command.diexvapocalypse.coins.add.notify", finalAmount, finalOldCoins, finalNewCoins)
+                Component.m_237110_("command.diexvapocalypse.coins.add.notify", amount, oldCoins, newCoins)
             );
         }
         
