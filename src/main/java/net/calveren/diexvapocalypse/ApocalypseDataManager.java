@@ -129,7 +129,6 @@ public class ApocalypseDataManager extends SavedData {
             ApocalypseConfig config = net.calveren.diexvapocalypse.ApocalypseConfigManager.getConfig();
             
             long currentWorldTime = serverLevel.m_46468_();
-            boolean gameStarted = this.gameStarted;
             
             // 按当前等级重置游戏开始时间戳
             ApocalypseEventHandler.resetGameStartTime((long) globalMonsterLevel * config.levelUpTimeMinutes * 60L * 1000L);
@@ -248,16 +247,14 @@ public class ApocalypseDataManager extends SavedData {
         // 保存已处理的区块列表
         ListTag chunksTag = new ListTag();
         for (Long chunkId : processedLootChunks) {
-            LongTag longTag = LongTag.m_128882_(chunkId);
-            chunksTag.add(longTag);
+            chunksTag.add(LongTag.m_128882_(chunkId));
         }
         tag.m_128365_("processedLootChunks", chunksTag);
         
         // 保存已领取背包的玩家列表
         ListTag backpackPlayersTag = new ListTag();
         for (UUID playerId : playersReceivedBackpack) {
-            StringTag uuidTag = StringTag.m_129297_(playerId.toString());
-            backpackPlayersTag.add(uuidTag);
+            backpackPlayersTag.add(StringTag.m_129297_(playerId.toString()));
         }
         tag.m_128365_("playersReceivedBackpack", backpackPlayersTag);
         
