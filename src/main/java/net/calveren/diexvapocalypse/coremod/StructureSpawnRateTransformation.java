@@ -46,8 +46,6 @@ public class StructureSpawnRateTransformation implements ILaunchPluginService {
 
     @Override
     public boolean processClass(Phase phase, ClassNode classNode, Type classType, String reason) {
-        classType.getClassName();
-        
         // Feature is disabled - do nothing
         LOGGER.info("[StructureSpawnRateTransformation] Feature is disabled, skipping structure modification");
         // Returning false reports the class as unchanged, so modifyCodecValues is never reached
