@@ -131,8 +131,8 @@ public class AirstrikeTnt extends PrimedTnt {
                 }
                 
                 // This is the squared distance, hence the comparison against killRadius squared.
-                double dist = entity.m_20275_(x, y, z);
-                if (dist <= killRadius * killRadius) {
+                double distanceSqr = entity.m_20275_(x, y, z);
+                if (distanceSqr <= killRadius * killRadius) {
                     // Apply configured instant kill or damage
                     if (config.airstrikeInstantKill) {
                         // Instant kill - set health to zero
