@@ -50,7 +50,7 @@ public class ApocalypseConfig implements ConfigData {
 
     @ConfigEntry.Category("monster")
     @Comment("怪物每过一天增加的生命值百分比（例如：10.0 表示 10%）")
-    public double monsterHealthIncrease = 10.0F; // 每过一天增加10%生命值
+    public double monsterHealthIncrease = 10.0; // 每过一天增加10%生命值
 
     /**
      * Percentages are stored as whole-percent doubles: 10.0 means 10 %, not 0.10. The float
@@ -58,7 +58,7 @@ public class ApocalypseConfig implements ConfigData {
      */
     @ConfigEntry.Category("monster")
     @Comment("怪物每过一天增加的攻击力百分比（例如：10.0 表示 10%）")
-    public double monsterDamageIncrease = 10.0F; // 每过一天增加10%攻击力
+    public double monsterDamageIncrease = 10.0; // 每过一天增加10%攻击力
 
     /**
      * The default is 1.0, i.e. 1 % per day. The 5.0 in the comment string is only an example of
@@ -66,11 +66,11 @@ public class ApocalypseConfig implements ConfigData {
      */
     @ConfigEntry.Category("monster")
     @Comment("怪物每过一天增加的速度百分比（例如：5.0 表示 5%）")
-    public double monsterSpeedIncrease = 1.0F; // 每过一天增加1%速度
+    public double monsterSpeedIncrease = 1.0; // 每过一天增加1%速度
 
     @ConfigEntry.Category("monster")
     @Comment("怪物每过一天增加的护甲值百分比（例如：5.0 表示 5%）")
-    public double monsterArmorIncrease = 5.0F; // 每过一天增加5%护甲值
+    public double monsterArmorIncrease = 5.0; // 每过一天增加5%护甲值
 
     @ConfigEntry.Category("monster")
     @Comment("怪物白天刷新（启用后怪物在白天也能像夜晚一样生成）")
@@ -90,7 +90,7 @@ public class ApocalypseConfig implements ConfigData {
 
     @ConfigEntry.Category("monster")
     @Comment("怪物生成数量倍数（1.0为原版，5.0为5倍）")
-    public double monsterSpawnMultiplier = 5.0F;
+    public double monsterSpawnMultiplier = 5.0;
 
     @ConfigEntry.Category("monster")
     @Comment("亡灵生物白天不会燃烧（僵尸、骷髅等）")
