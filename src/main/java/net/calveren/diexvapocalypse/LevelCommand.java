@@ -58,7 +58,7 @@ public class LevelCommand {
         // 5-minute levels and level 3, that is 900000 ms, which at 20 ticks per second gives 18000
         // ticks of accumulated time.
         long levelIntervalMillis = config.levelUpTimeMinutes * 60L * 1000L;
-        long elapsedRealTimeMillis = (long) newLevel * levelIntervalMillis;
+        long elapsedRealTimeMillis = newLevel * levelIntervalMillis;
         long accumulatedTime = elapsedRealTimeMillis * 20L / 1000L;
         data.setWorldAccumulatedTime(accumulatedTime);
         
