@@ -111,7 +111,7 @@ public class ApocalypseHUD {
         if (config.shopEnabled) {
             // Coins are placed to the right of the 100 pixel bar with a 15 pixel gap, aligned with
             // the text line.
-            int playerCoins = net.calveren.diexvapocalypse.shop.PlayerShopData.getCoins(minecraft.f_91074_);
+            int playerCoins = PlayerShopData.getCoins(minecraft.f_91074_);
             String coinText = "§6💰 §e" + playerCoins;
 
             int coinX = x + progressBarWidth + 15;
@@ -120,7 +120,7 @@ public class ApocalypseHUD {
             guiGraphics.m_280614_(minecraft.f_91062_, Component.m_237113_(coinText), coinX, coinY, 0xFFFFFF, false);
 
             // ✅ 渲染金币变化动画
-            net.calveren.diexvapocalypse.shop.CoinChangeAnimation.renderChanges(coinX, coinY, guiGraphics, minecraft);
+            CoinChangeAnimation.renderChanges(coinX, coinY, guiGraphics, minecraft);
         }
 
         // ✅ 恢复渲染状态
