@@ -62,14 +62,11 @@ public class ApocalypseHUD {
         // zero setting would make the divisions below throw.
         long levelIntervalTicks = config.levelUpTimeMinutes * 60L * 20L;
 
-        // 使用累计时间计算当前等级
-        long effectiveAccumulatedTime = accumulatedTime;
-
         // 计算当前应该的等级
-        dangerLevel = (int) (effectiveAccumulatedTime / levelIntervalTicks);
+        dangerLevel = (int) (accumulatedTime / levelIntervalTicks);
 
         // 计算当前等级内已过的时间
-        long timeInCurrentLevel = effectiveAccumulatedTime % levelIntervalTicks;
+        long timeInCurrentLevel = accumulatedTime % levelIntervalTicks;
 
         // 计算距离下一级的剩余时间
         long timeRemaining = levelIntervalTicks - timeInCurrentLevel;
