@@ -91,7 +91,7 @@ public class ApocalypseHUD {
         int progressBarY = y + minecraft.f_91062_.f_92710_ + 2;
 
         // 背景
-        double progress = ((double) timeInCurrentLevel / (double) levelIntervalTicks);
+        double progress = (double) timeInCurrentLevel / levelIntervalTicks;
         // The bar shows the fraction of the current level already elapsed, for example 3000 of
         // 12000 ticks fills 25 pixels.
         int filledWidth = (int) (progressBarWidth * progress);
