@@ -116,11 +116,11 @@ public class ApocalypseHUD {
 
             guiGraphics.m_280614_(minecraft.f_91062_, Component.m_237113_(coinText), coinX, coinY, 0xFFFFFF, false);
 
-            // ✅ 渲染金币变化动画
+            // 渲染金币变化动画
             CoinChangeAnimation.renderChanges(coinX, coinY, guiGraphics, minecraft);
         }
 
-        // ✅ 恢复渲染状态
+        // 恢复渲染状态
         RenderSystem.enableDepthTest();
     }
 
