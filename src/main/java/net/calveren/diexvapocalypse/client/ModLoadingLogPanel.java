@@ -132,7 +132,7 @@ public class ModLoadingLogPanel {
 
             JLabel titleLabel = new JLabel("📋 模组加载日志");
             titleLabel.setFont(new Font("Microsoft YaHei", Font.BOLD, 16));
-            titleLabel.setForeground(new Color(255, 255, 255));
+            titleLabel.setForeground(Color.WHITE);
 
             JLabel statusLabel = new JLabel("● 加载中...");
             statusLabel.setFont(new Font("Microsoft YaHei", Font.PLAIN, 12));
