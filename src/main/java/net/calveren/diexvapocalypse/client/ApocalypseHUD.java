@@ -62,14 +62,11 @@ public class ApocalypseHUD {
         // zero setting would make the divisions below throw.
         long levelIntervalTicks = config.levelUpTimeMinutes * 60L * 20L;
 
-        // 使用累计时间计算当前等级
-        long effectiveAccumulatedTime = accumulatedTime;
-
         // 计算当前应该的等级
-        dangerLevel = (int) (effectiveAccumulatedTime / levelIntervalTicks);
+        dangerLevel = (int) (accumulatedTime / levelIntervalTicks);
 
         // 计算当前等级内已过的时间
-        long timeInCurrentLevel = effectiveAccumulatedTime % levelIntervalTicks;
+        long timeInCurrentLevel = accumulatedTime % levelIntervalTicks;
 
         // 计算距离下一级的剩余时间
         long timeRemaining = levelIntervalTicks - timeInCurrentLevel;
@@ -94,7 +91,7 @@ public class ApocalypseHUD {
         int progressBarY = y + minecraft.f_91062_.f_92710_ + 2;
 
         // 背景
-        double progress = ((double) timeInCurrentLevel / (double) levelIntervalTicks);
+        double progress = (double) timeInCurrentLevel / levelIntervalTicks;
         // The bar shows the fraction of the current level already elapsed, for example 3000 of
         // 12000 ticks fills 25 pixels.
         int filledWidth = (int) (progressBarWidth * progress);
@@ -111,7 +108,7 @@ public class ApocalypseHUD {
         if (config.shopEnabled) {
             // Coins are placed to the right of the 100 pixel bar with a 15 pixel gap, aligned with
             // the text line.
-            int playerCoins = net.calveren.diexvapocalypse.shop.PlayerShopData.getCoins(minecraft.f_91074_);
+            int playerCoins = PlayerShopData.getCoins(minecraft.f_91074_);
             String coinText = "§6💰 §e" + playerCoins;
 
             int coinX = x + progressBarWidth + 15;
@@ -119,11 +116,11 @@ public class ApocalypseHUD {
 
             guiGraphics.m_280614_(minecraft.f_91062_, Component.m_237113_(coinText), coinX, coinY, 0xFFFFFF, false);
 
-            // ✅ 渲染金币变化动画
-            net.calveren.diexvapocalypse.shop.CoinChangeAnimation.renderChanges(coinX, coinY, guiGraphics, minecraft);
+            // 渲染金币变化动画
+            CoinChangeAnimation.renderChanges(coinX, coinY, guiGraphics, minecraft);
         }
 
-        // ✅ 恢复渲染状态
+        // 恢复渲染状态
         RenderSystem.enableDepthTest();
     }
 
