@@ -176,7 +176,7 @@ public class TaczGunClassifier {
                     LOGGER.debug("[TaczGunClassifier] Scanning tab: {}", tabName);
                     
                     // Get all items in this tab
-                    Collection<net.minecraft.world.item.ItemStack> items = tab.m_260957_();
+                    Collection<ItemStack> items = tab.m_260957_();
                     
                     if (items == null || items.isEmpty()) {
                         LOGGER.warn("[TaczGunClassifier] Tab '{}' returned empty or null items list!", tabName);
@@ -186,7 +186,7 @@ public class TaczGunClassifier {
                     LOGGER.debug("[TaczGunClassifier] Tab '{}' has {} items", tabName, items.size());
                     
                     int gunsInThisTab = 0;
-                    for (net.minecraft.world.item.ItemStack stack : items) {
+                    for (ItemStack stack : items) {
                         // Empty stacks have no item key worth checking.
                         if (stack.m_41619_()) continue;
                         
@@ -243,7 +243,7 @@ public class TaczGunClassifier {
         
         try {
             // Get Minecraft instance
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+            Minecraft mc = Minecraft.m_91087_();
             // Without a client player, tab contents are likely not built yet, so the warm-up is
             // skipped, but the scan still proceeds.
             if (mc == null || mc.f_91074_ == null) {
@@ -256,7 +256,7 @@ public class TaczGunClassifier {
             for (CreativeModeTab tab : taczTabs) {
                 try {
                     // This call forces the tab to populate its items
-                    Collection<net.minecraft.world.item.ItemStack> items = tab.m_260957_();
+                    Collection<ItemStack> items = tab.m_260957_();
                     // This pass only forces the tabs to build; the items are read again in
                     // scanGunIdsFromTabs().
                     if (items != null) {
@@ -363,7 +363,7 @@ public class TaczGunClassifier {
     private static String classifyByTab(String gunId) {
         try {
             // Create a gun stack to make sure the gun ID is valid
-            net.minecraft.world.item.ItemStack testStack = TaczIntegration.createGunStack(gunId);
+            ItemStack testStack = TaczIntegration.createGunStack(gunId);
             // An ID that does not produce a valid gun stack yields null here and falls through to
             // the naming rules.
             if (testStack.m_41619_()) {
