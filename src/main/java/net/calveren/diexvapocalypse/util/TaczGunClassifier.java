@@ -123,8 +123,7 @@ public class TaczGunClassifier {
                             // failure is confined to this field by the inner catch.
                             Object tabObject = getMethod.invoke(registryObject);
                             
-                            if (tabObject instanceof CreativeModeTab) {
-                                CreativeModeTab tab = (CreativeModeTab) tabObject;
+                            if (tabObject instanceof CreativeModeTab tab) {
                                 taczTabs.add(tab);
                                 LOGGER.debug("[TaczGunClassifier] Loaded tab from RegistryObject: {} -> {}", 
                                     field.getName(), tab.m_40786_().getString());
@@ -345,8 +344,7 @@ public class TaczGunClassifier {
         // 3. Tab classification returned "gun" (generic)
         // 4. Tab classification returned "other"
         if (category == null || category.equals("gun") || category.equals("other")) {
-            String namingResult = classifyByNaming(gunId);
-            category = namingResult;
+            category = classifyByNaming(gunId);
         }
         
         // Cache the result
