@@ -404,37 +404,37 @@ public class TaczGunClassifier {
         // Matching is by substring and order matters: the first category whose keyword appears
         // wins. For example, any ID containing "m4a1" is a rifle before the sniper list is
         // checked.
-        String path = gunId.toLowerCase();
+        String lowerGunId = gunId.toLowerCase();
 
         // Pistols
-        if (matchesAny(path, "glock", "m1911", "cz75", "deagle", "p320", "b93r", "timeless50")) {
+        if (matchesAny(lowerGunId, "glock", "m1911", "cz75", "deagle", "p320", "b93r", "timeless50")) {
             return "pistol";
         }
         
         // Rifles
-        if (matchesAny(path, "ak47", "m4a1", "m16", "scar", "aug", "famas", "galil", "qbz", 
+        if (matchesAny(lowerGunId, "ak47", "m4a1", "m16", "scar", "aug", "famas", "galil", "qbz", 
                        "hk416", "g36", "type_81", "fn_fal", "springfield", "hk_g3", "sks", "mk47")) {
             return "rifle";
         }
         
         // Snipers ("m24" is also in the machine gun "m249")
-        if (!path.contains("m249") && matchesAny(path, "awp", "m95", "m107", "m700", "mk14", "spr15", "kar98", "mosin", 
+        if (!lowerGunId.contains("m249") && matchesAny(lowerGunId, "awp", "m95", "m107", "m700", "mk14", "spr15", "kar98", "mosin", 
                        "sv98", "barrett", "r93", "m24")) {
             return "sniper";
         }
         
         // SMGs
-        if (matchesAny(path, "mp5", "ump", "vector", "p90", "uzi")) {
+        if (matchesAny(lowerGunId, "mp5", "ump", "vector", "p90", "uzi")) {
             return "smg";
         }
         
         // Shotguns
-        if (matchesAny(path, "m870", "m1014", "spas", "aa12", "db_", "saiga", "s686", "s1897")) {
+        if (matchesAny(lowerGunId, "m870", "m1014", "spas", "aa12", "db_", "saiga", "s686", "s1897")) {
             return "shotgun";
         }
         
         // Machine Guns
-        if (matchesAny(path, "m249", "rpk", "minigun", "evolys", "rpg", "m320", "pkp", "dp28", "minimi")) {
+        if (matchesAny(lowerGunId, "m249", "rpk", "minigun", "evolys", "rpg", "m320", "pkp", "dp28", "minimi")) {
             return "machinegun";
         }
 
