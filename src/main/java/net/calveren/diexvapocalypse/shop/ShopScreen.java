@@ -52,7 +52,7 @@ public class ShopScreen extends Screen {
     private int mouseYPos = 0;
     
     // 物品筛选相关
-    private boolean showAllItems = true; // true=显示可购买, false=显示可出售
+    private boolean showBuyableItems = true; // true=显示可购买, false=显示可出售
     private String searchText = "";
     private EditBox searchBox;
     
@@ -333,7 +333,7 @@ public class ShopScreen extends Screen {
         // 筛选物品列表（根据过滤条件）
         List<ShopItem> filteredItems = new ArrayList<>();
         for (ShopItem item : shopItems) {
-            boolean matchesFilter = showAllItems ? !item.canSell() : item.canSell();
+            boolean matchesFilter = showBuyableItems ? !item.canSell() : item.canSell();
             // Case-insensitive substring match on the display name. An empty search matches
             // everything.
             boolean matchesSearch = searchText.isEmpty() || item.getName().toLowerCase().contains(searchText.toLowerCase());
@@ -426,7 +426,7 @@ public class ShopScreen extends Screen {
                                      mouseY >= filterBtnY && mouseY <= filterBtnY + filterBtnHeight;
         boolean isSellFilterHovered = mouseX >= sellFilterBtnX && mouseX <= sellFilterBtnX + filterBtnWidth &&
                                       mouseY >= filterBtnY && mouseY <= filterBtnY + filterBtnHeight;
-        int buyFilterColor = showAllItems ? 0x55FF55 : (isBuyFilterHovered ? 0x666666 : 0x444444);
+        int buyFilterColor = showBuyableItems ? 0x55FF55 : (isBuyFilterHovered ? 0x666666 : 0x444444);
         guiGraphics.m_280509_(buyFilterBtnX, filterBtnY, buyFilterBtnX + filterBtnWidth, filterBtnY + filterBtnHeight, buyFilterColor);
         if (isBuyFilterHovered) {
             guiGraphics.m_280509_(buyFilterBtnX - 1, filterBtnY - 1, buyFilterBtnX + filterBtnWidth + 1, filterBtnY + 1, 0xFFFFFFFF);
@@ -438,7 +438,7 @@ public class ShopScreen extends Screen {
                                       buyFilterBtnX + filterBtnWidth / 2, filterBtnY + 7, 0xFFFFFF);
         
         // 可出售按钮
-        int sellFilterColor = !showAllItems ? 0xFFAA00 : (isSellFilterHovered ? 0x666666 : 0x444444);
+        int sellFilterColor = !showBuyableItems ? 0xFFAA00 : (isSellFilterHovered ? 0x666666 : 0x444444);
         guiGraphics.m_280509_(sellFilterBtnX, filterBtnY, sellFilterBtnX + filterBtnWidth, filterBtnY + filterBtnHeight, sellFilterColor);
         if (isSellFilterHovered) {
             guiGraphics.m_280509_(sellFilterBtnX - 1, filterBtnY - 1, sellFilterBtnX + filterBtnWidth + 1, filterBtnY + 1, 0xFFFFFFFF);
@@ -814,7 +814,7 @@ public class ShopScreen extends Screen {
                 // 筛选物品列表
                 List<ShopItem> filteredItems = new ArrayList<>();
                 for (ShopItem item : shopItems) {
-                    boolean matchesFilter = showAllItems ? !item.canSell() : item.canSell();
+                    boolean matchesFilter = showBuyableItems ? !item.canSell() : item.canSell();
                     boolean matchesSearch = searchText.isEmpty() || item.getName().toLowerCase().contains(searchText.toLowerCase());
                     boolean matchesCategory = true;
                     
@@ -839,7 +839,7 @@ public class ShopScreen extends Screen {
                     } else {
                         this.selectedItem = clickedItem;
                         this.purchaseQuantity = 1; // 重置数量
-                        this.isBuyMode = this.showAllItems; // 根据当前筛选模式设置购买/出售模式
+                        this.isBuyMode = this.showBuyableItems; // 根据当前筛选模式设置购买/出售模式
                     }
                     return true;
                 }
@@ -849,7 +849,7 @@ public class ShopScreen extends Screen {
         // 检查滚动条区域
         List<ShopItem> filteredItemsForScroll = new ArrayList<>();
         for (ShopItem item : shopItems) {
-            boolean matchesFilter = showAllItems ? !item.canSell() : item.canSell();
+            boolean matchesFilter = showBuyableItems ? !item.canSell() : item.canSell();
             boolean matchesSearch = searchText.isEmpty() || item.getName().toLowerCase().contains(searchText.toLowerCase());
             boolean matchesCategory = true;
             
@@ -897,7 +897,7 @@ public class ShopScreen extends Screen {
         
         if (mouseX >= buyFilterBtnX && mouseX <= buyFilterBtnX + filterBtnWidth &&
             mouseY >= filterBtnY && mouseY <= filterBtnY + filterBtnHeight) {
-            this.showAllItems = true;
+            this.showBuyableItems = true;
             this.scrollOffset = 0;
             this.selectedItem = null;
             return true;
@@ -907,7 +907,7 @@ public class ShopScreen extends Screen {
             mouseY >= filterBtnY && mouseY <= filterBtnY + filterBtnHeight) {
             // The sell filter also forces sell mode. The buy filter leaves isBuyMode alone, but
             // selecting an item resets it anyway.
-            this.showAllItems = false;
+            this.showBuyableItems = false;
             this.isBuyMode = false; // 出售模式时isBuyMode为false
             this.scrollOffset = 0;
             this.selectedItem = null;
@@ -1002,7 +1002,7 @@ public class ShopScreen extends Screen {
         if (this.isDragging) {
             List<ShopItem> filteredItemsForDrag = new ArrayList<>();
             for (ShopItem item : shopItems) {
-                boolean matchesFilter = showAllItems ? !item.canSell() : item.canSell();
+                boolean matchesFilter = showBuyableItems ? !item.canSell() : item.canSell();
                 boolean matchesSearch = searchText.isEmpty() || item.getName().toLowerCase().contains(searchText.toLowerCase());
                 boolean matchesCategory = true;
                 
@@ -1071,7 +1071,7 @@ public class ShopScreen extends Screen {
         
         List<ShopItem> filteredItemsForScroll = new ArrayList<>();
         for (ShopItem item : shopItems) {
-            boolean matchesFilter = showAllItems ? !item.canSell() : item.canSell();
+            boolean matchesFilter = showBuyableItems ? !item.canSell() : item.canSell();
             boolean matchesSearch = searchText.isEmpty() || item.getName().toLowerCase().contains(searchText.toLowerCase());
             boolean matchesCategory = true;
             
