@@ -706,16 +706,16 @@ public class ShopScreen extends Screen {
     }
     
     /**
-     * offset, totalItems and visibleItems are all in rows. The thumb is proportional but at least
+     * offset, totalRows and visibleRows are all in rows. The thumb is proportional but at least
      * 20 px tall. For example, with 25 rows, 10 visible and height 230: the thumb is 92 px,
      * maxOffset is 15, and offset 15 puts the thumb at y + 138.
      */
-    private void drawScrollbar(GuiGraphics guiGraphics, int x, int y, int width, int height, int offset, int totalItems, int visibleItems) {
+    private void drawScrollbar(GuiGraphics guiGraphics, int x, int y, int width, int height, int offset, int totalRows, int visibleRows) {
         // 计算滚动条滑块的高度
-        int thumbHeight = Math.max(20, height * visibleItems / totalItems);
+        int thumbHeight = Math.max(20, height * visibleRows / totalRows);
         
         // 计算滑块位置
-        int maxOffset = totalItems - visibleItems;
+        int maxOffset = totalRows - visibleRows;
         // The offset is clamped because scrollOffset can exceed the range for a frame when the
         // list shrinks. maxOffset is positive whenever this is called, since callers check
         // totalRows > visibleRows first.
