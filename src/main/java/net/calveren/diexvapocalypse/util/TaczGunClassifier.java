@@ -123,8 +123,7 @@ public class TaczGunClassifier {
                             // failure is confined to this field by the inner catch.
                             Object tabObject = getMethod.invoke(registryObject);
                             
-                            if (tabObject instanceof CreativeModeTab) {
-                                CreativeModeTab tab = (CreativeModeTab) tabObject;
+                            if (tabObject instanceof CreativeModeTab tab) {
                                 taczTabs.add(tab);
                                 LOGGER.debug("[TaczGunClassifier] Loaded tab from RegistryObject: {} -> {}", 
                                     field.getName(), tab.m_40786_().getString());
@@ -176,7 +175,7 @@ public class TaczGunClassifier {
                     LOGGER.debug("[TaczGunClassifier] Scanning tab: {}", tabName);
                     
                     // Get all items in this tab
-                    Collection<net.minecraft.world.item.ItemStack> items = tab.m_260957_();
+                    Collection<ItemStack> items = tab.m_260957_();
                     
                     if (items == null || items.isEmpty()) {
                         LOGGER.warn("[TaczGunClassifier] Tab '{}' returned empty or null items list!", tabName);
@@ -186,7 +185,7 @@ public class TaczGunClassifier {
                     LOGGER.debug("[TaczGunClassifier] Tab '{}' has {} items", tabName, items.size());
                     
                     int gunsInThisTab = 0;
-                    for (net.minecraft.world.item.ItemStack stack : items) {
+                    for (ItemStack stack : items) {
                         // Empty stacks have no item key worth checking.
                         if (stack.m_41619_()) continue;
                         
@@ -243,7 +242,7 @@ public class TaczGunClassifier {
         
         try {
             // Get Minecraft instance
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+            Minecraft mc = Minecraft.m_91087_();
             // Without a client player, tab contents are likely not built yet, so the warm-up is
             // skipped, but the scan still proceeds.
             if (mc == null || mc.f_91074_ == null) {
@@ -256,7 +255,7 @@ public class TaczGunClassifier {
             for (CreativeModeTab tab : taczTabs) {
                 try {
                     // This call forces the tab to populate its items
-                    Collection<net.minecraft.world.item.ItemStack> items = tab.m_260957_();
+                    Collection<ItemStack> items = tab.m_260957_();
                     // This pass only forces the tabs to build; the items are read again in
                     // scanGunIdsFromTabs().
                     if (items != null) {
@@ -345,8 +344,7 @@ public class TaczGunClassifier {
         // 3. Tab classification returned "gun" (generic)
         // 4. Tab classification returned "other"
         if (category == null || category.equals("gun") || category.equals("other")) {
-            String namingResult = classifyByNaming(gunId);
-            category = namingResult;
+            category = classifyByNaming(gunId);
         }
         
         // Cache the result
@@ -363,7 +361,7 @@ public class TaczGunClassifier {
     private static String classifyByTab(String gunId) {
         try {
             // Create a gun stack to make sure the gun ID is valid
-            net.minecraft.world.item.ItemStack testStack = TaczIntegration.createGunStack(gunId);
+            ItemStack testStack = TaczIntegration.createGunStack(gunId);
             // An ID that does not produce a valid gun stack yields null here and falls through to
             // the naming rules.
             if (testStack.m_41619_()) {
@@ -406,37 +404,37 @@ public class TaczGunClassifier {
         // Matching is by substring and order matters: the first category whose keyword appears
         // wins. For example, any ID containing "m4a1" is a rifle before the sniper list is
         // checked.
-        String path = gunId.toLowerCase();
+        String lowerGunId = gunId.toLowerCase();
 
         // Pistols
-        if (matchesAny(path, "glock", "m1911", "cz75", "deagle", "p320", "b93r", "timeless50")) {
+        if (matchesAny(lowerGunId, "glock", "m1911", "cz75", "deagle", "p320", "b93r", "timeless50")) {
             return "pistol";
         }
         
         // Rifles
-        if (matchesAny(path, "ak47", "m4a1", "m16", "scar", "aug", "famas", "galil", "qbz", 
+        if (matchesAny(lowerGunId, "ak47", "m4a1", "m16", "scar", "aug", "famas", "galil", "qbz", 
                        "hk416", "g36", "type_81", "fn_fal", "springfield", "hk_g3", "sks", "mk47")) {
             return "rifle";
         }
         
         // Snipers ("m24" is also in the machine gun "m249")
-        if (!path.contains("m249") && matchesAny(path, "awp", "m95", "m107", "m700", "mk14", "spr15", "kar98", "mosin", 
+        if (!lowerGunId.contains("m249") && matchesAny(lowerGunId, "awp", "m95", "m107", "m700", "mk14", "spr15", "kar98", "mosin", 
                        "sv98", "barrett", "r93", "m24")) {
             return "sniper";
         }
         
         // SMGs
-        if (matchesAny(path, "mp5", "ump", "vector", "p90", "uzi")) {
+        if (matchesAny(lowerGunId, "mp5", "ump", "vector", "p90", "uzi")) {
             return "smg";
         }
         
         // Shotguns
-        if (matchesAny(path, "m870", "m1014", "spas", "aa12", "db_", "saiga", "s686", "s1897")) {
+        if (matchesAny(lowerGunId, "m870", "m1014", "spas", "aa12", "db_", "saiga", "s686", "s1897")) {
             return "shotgun";
         }
         
         // Machine Guns
-        if (matchesAny(path, "m249", "rpk", "minigun", "evolys", "rpg", "m320", "pkp", "dp28", "minimi")) {
+        if (matchesAny(lowerGunId, "m249", "rpk", "minigun", "evolys", "rpg", "m320", "pkp", "dp28", "minimi")) {
             return "machinegun";
         }
 
