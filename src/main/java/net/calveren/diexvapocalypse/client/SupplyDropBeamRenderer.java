@@ -114,11 +114,6 @@ public class SupplyDropBeamRenderer {
         // 光柱高度（向上256格）
         int beamHeight = 256;
         
-        // 获取当前游戏时间
-        long gameTime = mc.f_91073_.m_46467_();
-        // Wraps every 100 ticks, about 5 seconds, into 0..1; the value is not used below.
-        float timeOffset = (gameTime % 100) / 100.0f; // 0-1循环
-        
         // Every push is matched by a pop at the end of the method so the caller's pose is left
         // unchanged.
         poseStack.m_85836_();

@@ -112,7 +112,6 @@ public class ZombieHordeCountdownOverlay implements IGuiOverlay {
         int textHeight = (secondText != null) ? mc.f_91062_.f_92710_ * 2 : mc.f_91062_.f_92710_;
         
         // 计算屏幕中央位置，并添加抖动偏移
-        int x = (screenWidth - maxTextWidth) / 2 + (int)shakeOffsetX;
         int y = (screenHeight - textHeight) / 2 + (int)shakeOffsetY;
         
         // 渲染第一行文字
